@@ -253,17 +253,24 @@ public class DataConnection implements FTPConstants {
 			fireDataTransferStarted(new DataTransferEvent(client, DataTransferEvent.TYPE_BINARY, bytesTransfered));
 
 			// A chunk read just as the abort is seen is dropped, not written.
+			String ending = "";
 			while ((length = reader.read(buffer)) != -1) {
 				if (aborted) {
 					fireDataTransferAborted(new DataTransferEvent(this, DataTransferEvent.TYPE_BINARY,
 							bytesTransfered));
 					break;
 				} 
-				writer.write(buffer, 0, length);
+				// Lines arrive ending in CR LF (RFC 959) and are written with the local line
+				// separator. A CR that ends a chunk waits for the next chunk.
+				String text = ending + new String(buffer, 0, length);
+				ending = text.endsWith("\r") ? "\r" : "";
+				writer.write(text.substring(0, text.length() - ending.length()).replace("\r\n",
+						System.getProperty("line.separator")));
 				bytesTransfered += length;
 				fireDataTransferProgress(new DataTransferEvent(client, DataTransferEvent.TYPE_BINARY,
 						bytesTransfered));
 			}
+			writer.write(ending);
 		} finally {
 			// Fired in finally, so listeners get it after an abort or an exception too.
 			fireDataTransferFinished(new DataTransferEvent(client, DataTransferEvent.TYPE_BINARY, bytesTransfered));

@@ -36,7 +36,7 @@ public class ChangeDirectoryAction extends AbstractAction {
      */
     public void actionPerformed(ActionEvent event) {
         
-        Command command = mainWindow.getCommand();
+        Command command = mainWindow.getSelectedCommand();
         // Without an active command nothing can create the directory, so no dialog is shown.
         if (command == null) return;
 

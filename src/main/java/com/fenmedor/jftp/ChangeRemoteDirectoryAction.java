@@ -19,21 +19,21 @@ public class ChangeRemoteDirectoryAction
      * Perform action.
      */
     public void actionPerformed(ActionEvent event) {
-	Command file = mainWindow.getCurrentCommand();
+	Command file = mainWindow.getSelectedCommand();
 	// Does nothing without a current command or while it is not connected.
 	if (file == null || !file.isConnected()) {
 	    return;
 	}
-	// Remote directory change
+	// New remote file
 	NewRemoteFileDialog changeDirectoryDialog = new NewRemoteFileDialog(mainWindow);
 	changeDirectoryDialog.setLocationRelativeTo(mainWindow);
 	changeDirectoryDialog.setVisible(true);
 	// Read after setVisible returns, so the dialog has to block until closed. null means no name
-	// was given, and the directory is left unchanged.
+	// was given, and no file is created.
 	String newFileName = changeDirectoryDialog.getFileName();
 	changeDirectoryDialog.dispose();
 	if (newFileName != null) {
-	    file.changeDirectory(newFileName);
+	    file.createRemoteFile(newFileName);
 	}
     }
 }

@@ -20,10 +20,10 @@ public class CloseAction extends AbstractAction {
      * Does nothing when the frame has no command or the command is disabled.
      */
     public void actionPerformed(ActionEvent ae) {
-        Command command = frame.getCommand();
-        if (command == null || !command.isEnabled()) {
+        Command command = frame.getSelectedCommand();
+        if (command == null || !command.isConnected()) {
             return;
         }
-        command.execute();
+        command.upload();
     }
 }

@@ -44,9 +44,9 @@ public class ConnectionPrefsPanel extends JPanel {
         // The combo shows display labels. toClientKey maps the selected label back to the key
         // stored in preferences. It must stay the inverse of toClientLabel, or loading and then
         // saving changes the setting.
-        String key = MainFrame.toClientKey((String)clientCombo.getSelectedItem());
+        String key = MainFrame.getFtpClientClass((String)clientCombo.getSelectedItem());
         MainFrame.preferences.setFtpClient(key);
-        key = MainFrame.toListParserKey((String)listParserCombo.getSelectedItem());
+        key = MainFrame.getListParserClass((String)listParserCombo.getSelectedItem());
         MainFrame.preferences.setListParser(key);
         MainFrame.preferences.setPassive(passiveCheck.isSelected());
         // The field shows kilobytes and preferences hold bytes. For example, 32 is stored as
@@ -76,7 +76,7 @@ public class ConnectionPrefsPanel extends JPanel {
         add(clientLabel, c);
         
         // combo
-        clientCombo = new ItemComboBox(MainFrame.getClientNames());
+        clientCombo = new ItemComboBox(MainFrame.getFtpClientNames());
         clientCombo.setToolTipText(bundle.getString("comboFTPClient.tooltip"));
         c.gridx = 1;
         c.gridy = 0;
@@ -197,9 +197,9 @@ public class ConnectionPrefsPanel extends JPanel {
         timeoutLabel.setLabelFor(timeoutField);
         
         // set data
-        String client = MainFrame.toClientLabel(MainFrame.preferences.getFtpClient());
+        String client = MainFrame.getFtpClientName(MainFrame.preferences.getFtpClient());
         clientCombo.setSelectedItem(client);
-        String parser = MainFrame.toListParserLabel(MainFrame.preferences.getListParser());
+        String parser = MainFrame.getListParserName(MainFrame.preferences.getListParser());
         listParserCombo.setSelectedItem(parser);
         passiveCheck.setSelected(MainFrame.preferences.isPassive());
         // Integer division drops the remainder. For example, 40000 bytes shows as 39.

@@ -32,12 +32,12 @@ public class DelegatingAction extends AbstractAction {
     public void actionPerformed(ActionEvent ae) {
         // The command is looked up on every invocation, so one action follows whichever command
         // the owner has active. If none is active, nothing happens.
-        Command command = owner.getActiveCommand();
+        Command command = owner.getSelectedCommand();
         if (command == null) {
             return;
         }
 
-        command.execute();
+        command.disconnect();
     }
 
 }

@@ -40,11 +40,11 @@ public class DelegatingAction2 extends AbstractAction {
     public void actionPerformed(ActionEvent event) {
 
         // fetch active command
-        Command cmd = owner.getActiveCommand();
+        Command cmd = owner.getSelectedCommand();
 
-        // Without an active command, or when it is disabled, the event is ignored without notice.
-        if(cmd != null && cmd.isEnabled()) {
-            cmd.execute();
+        // Without an active command, or when it is not connected, the event is ignored without notice.
+        if(cmd != null && cmd.isConnected()) {
+            cmd.deleteRemoteFiles();
         }
     }
 }

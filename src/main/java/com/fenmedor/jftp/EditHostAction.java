@@ -15,7 +15,7 @@ public class EditHostAction
     }
 
     public void actionPerformed(ActionEvent evt) {
-        Command command = owner.getCurrentCommand();
+        Command command = owner.getSelectedCommand();
         // Without a current command there is no host to edit, so nothing happens.
         if (command == null) {
             return;
@@ -25,7 +25,7 @@ public class EditHostAction
         // A command with no host yet gets a new one seeded from the default preferences.
         if (host == null) {
             host = new RemoteHost();
-            host.setPassive(MainFrame.preferences.getDefaultPassive());
+            host.setPassive(MainFrame.preferences.isPassive());
             host.setInitialLocalDirectory(MainFrame.preferences.getDefaultLocalDirectory());
             host.setInitialRemoteDirectory(MainFrame.preferences.getDefaultRemoteDirectory());
         }

@@ -80,8 +80,8 @@ public class FavoritePropertiesDialog extends BaseDialog
     private boolean accepted = false;
 
     /**
-     * Only this constructor registers keyboard help on the root pane; both constructors attach
-     * help to the Help button.
+     * Both constructors register keyboard help on the root pane and attach help to the Help
+     * button.
      */
     public FavoritePropertiesDialog(Frame frame, int mode) {
         super(frame);
@@ -97,13 +97,14 @@ public class FavoritePropertiesDialog extends BaseDialog
     }
 
     /**
-     * Unlike the Frame constructor, this one does not enable key help on the root pane.
+     * Like the Frame constructor, this one enables key help on the root pane.
      */
     public FavoritePropertiesDialog(Dialog dialog, int mode) {
         super(dialog);
 
         this.mode = mode;
 
+        HelpManager2.getInstance().enableKeyHelp(getRootPane(), (mode == ADD_MODE) ? ADD_KEY : EDIT_KEY);
         this.init();
     }
 
@@ -452,7 +453,7 @@ public class FavoritePropertiesDialog extends BaseDialog
 
         // The combo lists display names; populateFields() maps the stored client id to a name, and
         // collectFields() maps the selection back to an id.
-        this.ftpClientCombo = new ItemComboBox(MainFrame.getFtpClients());
+        this.ftpClientCombo = new ItemComboBox(MainFrame.getFtpClientNames());
         this.ftpClientCombo.setToolTipText(
             bundle.getString("comboFTPClient.tooltip"));
         gbc.gridx     = 1;
@@ -473,7 +474,7 @@ public class FavoritePropertiesDialog extends BaseDialog
         gbc.insets    = new Insets(0, 12, 12, 12);
         panel.add(labListParser, gbc);
 
-        this.listParserCombo = new ItemComboBox(MainFrame.getListParsers());
+        this.listParserCombo = new ItemComboBox(MainFrame.getListParserNames());
         this.listParserCombo.setToolTipText(
             bundle.getString("comboListParser.tooltip"));
         gbc.gridx     = 1;
@@ -546,7 +547,7 @@ public class FavoritePropertiesDialog extends BaseDialog
         // the favorite's own setting.
         this.passiveCheckBox = new JCheckBox(
             bundle.getString("cbPassive.text"),
-            MainFrame.preferences.isPassiveByDefault());
+            MainFrame.preferences.isPassive());
         this.passiveCheckBox.setMnemonic(
             bundle.getString("cbPassive.mnemonic").charAt(0));
         gbc.gridx      = 0;
@@ -690,7 +691,7 @@ public class FavoritePropertiesDialog extends BaseDialog
         // preferences.
         string = ((String) object).trim();
         if (string.length() == 0) {
-            object = MainFrame.preferences.getDefaultPassword();
+            object = MainFrame.preferences.getEmailAddress();
         }
         this.passwordField.setText((String) object);
 
@@ -699,16 +700,16 @@ public class FavoritePropertiesDialog extends BaseDialog
         object = this.favorite.getAccount();
         this.accountField.setText((String) object);
 
-        object = this.favorite.getFtpClient();
+        object = this.favorite.getFtpClientClassName();
         object = MainFrame.getFtpClientName((String) object);
         this.ftpClientCombo.setSelectedItem(object);
 
-        object = this.favorite.getListParser();
+        object = MainFrame.getListParserName(this.favorite.getListParserClassName());
         this.listParserCombo.setSelectedItem(object);
 
-        this.localDirField.setText(this.favorite.getLocalDirectory());
+        this.localDirField.setText(this.favorite.getInitialLocalDirectory());
 
-        this.remoteDirField.setText(this.favorite.getRemoteDirectory());
+        this.remoteDirField.setText(this.favorite.getInitialRemoteDirectory());
 
         this.passiveCheckBox.setSelected(this.favorite.isPassive());
 
@@ -735,14 +736,14 @@ public class FavoritePropertiesDialog extends BaseDialog
         this.favorite.setPassword(
             new String(this.passwordField.getPassword()));
         this.favorite.setAccount(this.accountField.getText());
-        String string = MainFrame.getFtpClientId(
+        String string = MainFrame.getFtpClientClass(
             (String) this.ftpClientCombo.getSelectedItem());
-        this.favorite.setFtpClient(string);
-        string = MainFrame.getListParserId(
+        this.favorite.setFtpClientClassName(string);
+        string = MainFrame.getListParserClass(
             (String) this.listParserCombo.getSelectedItem());
-        this.favorite.setListParser(string);
-        this.favorite.setLocalDirectory(this.localDirField.getText());
-        this.favorite.setRemoteDirectory(this.remoteDirField.getText());
+        this.favorite.setListParserClassName(string);
+        this.favorite.setInitialLocalDirectory(this.localDirField.getText());
+        this.favorite.setInitialRemoteDirectory(this.remoteDirField.getText());
         this.favorite.setPassive(this.passiveCheckBox.isSelected());
 
         this.favorite.setCommands(this.commandsArea.getText());

@@ -67,9 +67,9 @@ public class GeneralPrefsPanel extends JPanel implements ActionListener {
 
         // The texts are stored exactly as entered. They are not trimmed or checked, so an empty
         // field is saved as an empty value.
-        MainFrame.prefs.setEmailAddress(emailField.getText());
+        MainFrame.preferences.setEmailAddress(emailField.getText());
 
-        MainFrame.prefs.setDefaultLocalDirectory(localDirField.getText());
+        MainFrame.preferences.setDefaultLocalDirectory(localDirField.getText());
     }
 
     /**
@@ -168,8 +168,8 @@ public class GeneralPrefsPanel extends JPanel implements ActionListener {
         labDefaultLocalDirectory.setLabelFor(localDirField);
 
         // load existing preferences
-        emailField.setText(MainFrame.prefs.getEmailAddress());
-        localDirField.setText(MainFrame.prefs.getDefaultLocalDirectory());
+        emailField.setText(MainFrame.preferences.getEmailAddress());
+        localDirField.setText(MainFrame.preferences.getDefaultLocalDirectory());
 
         browseButton.addActionListener(this);
     }
@@ -190,7 +190,7 @@ public class GeneralPrefsPanel extends JPanel implements ActionListener {
         // MainFrame.defaultDirectory. Blank text counts as empty.
         String defaultDirValue = localDirField.getText();
         if (defaultDirValue.trim().length() == 0) {
-            defaultDirValue = MainFrame.prefs.getDefaultLocalDirectory();
+            defaultDirValue = MainFrame.preferences.getDefaultLocalDirectory();
         }
         File defaultDir = null;
         if (defaultDirValue.trim().length() > 0) {

@@ -32,7 +32,7 @@ public class InputPromptAction extends AbstractAction {
      * a command.
      */
     public void actionPerformed(ActionEvent e) {
-        Command command = mainWindow.getCommand();
+        Command command = mainWindow.getSelectedCommand();
         // With no current command the action does nothing and no dialog is shown.
         if (command == null) return;
         InputDialog dialog = new InputDialog(mainWindow);
@@ -42,7 +42,7 @@ public class InputPromptAction extends AbstractAction {
         dialog.dispose();
         // An empty string is not filtered here and is still passed to execute.
         if (str != null) // possible when user selects cancel button
-            command.execute(str);
+            command.createLocalFile(str);
     }
     
 }

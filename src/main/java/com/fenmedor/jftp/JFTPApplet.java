@@ -49,7 +49,7 @@ public class JFTPApplet extends JApplet implements ActionListener {
          // Keep the current look and feel if the configured one cannot be applied.
       }
       // Runs even when the theme could not be applied.
-      JFrame.setDefaultLookAndFeelDecorated(MainFrame.preferences.isLookAndFeelDecorated());
+      JFrame.setDefaultLookAndFeelDecorated(MainFrame.preferences.isJavaWindows());
    }
    
    //////////////////////////////////////////////////////////////////////

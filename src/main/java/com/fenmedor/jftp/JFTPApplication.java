@@ -34,7 +34,7 @@ public class JFTPApplication {
         } catch (Exception exception) {
             // Keep the current look and feel if the configured one cannot be applied.
         }
-        JFrame.setDefaultLookAndFeelDecorated(MainFrame.preferences.isLookAndFeelDecorated());
+        JFrame.setDefaultLookAndFeelDecorated(MainFrame.preferences.isJavaWindows());
 
         // Timing starts before the splash appears, so the time spent building MainFrame counts
         // toward the minimum display time.

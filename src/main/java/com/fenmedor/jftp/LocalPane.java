@@ -540,8 +540,8 @@ public class LocalPane extends JPanel implements ActionListener, MouseListener, 
 
     // The date and time styles are read once. Changing the preferences later does not alter this
     // table.
-    int ds = MainFrame.preferences.getDateStyle(); // date style
-    int ts = MainFrame.preferences.getTimeStyle(); // time style
+    int ds = MainFrame.preferences.getDateFormat(); // date style
+    int ts = MainFrame.preferences.getTimeFormat(); // time style
     table.setDefaultRenderer(Date.class, new DateCellRenderer(ds, ts));
     table.setDefaultRenderer(Object.class, new TableCellLabel());
     table.addMouseListener(this);

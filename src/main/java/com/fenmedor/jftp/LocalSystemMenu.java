@@ -193,9 +193,9 @@ public class LocalSystemMenu extends JMenu implements MenuListener, PopupMenuLis
      * Returns popup menu.
      * @return popupMenu.
      */
-    public JPopupMenu getPopupMenu() {
-	// This overrides JMenu.getPopupMenu and returns the context popup, not the drop-down holding
-	// the items from buildMenuItems. It is null until the constructor reaches buildPopupMenu.
+    public JPopupMenu getContextMenu() {
+	// The context popup, kept apart from JMenu's own popup that holds the items from
+	// buildMenuItems. It is null until the constructor reaches buildPopupMenu.
 	return popupMenu;
     }
 
@@ -210,7 +210,7 @@ public class LocalSystemMenu extends JMenu implements MenuListener, PopupMenuLis
      * entries follow the enabled state of their own actions.
      */
     public void menuSelected(MenuEvent event) {
-	Command command = mainWindow.getCurrentCommand();
+	Command command = mainWindow.getSelectedCommand();
 	boolean enabled = true;
 	if (command == null) {
 	    enabled = false;

@@ -87,23 +87,23 @@ public class LocalePrefsPanel extends JPanel implements ActionListener {
 
         // The combo is filled from Locale.getAvailableLocales(), so the selected item is cast
         // straight to Locale.
-        MainFrame.prefs.setLocale((Locale) localeCombo.getSelectedItem());
+        MainFrame.preferences.setLocale((Locale) localeCombo.getSelectedItem());
         
         // Only the short button is checked. Any other state is stored as MEDIUM, which is sound
         // because the two buttons share a ButtonGroup and one of them is always selected while
         // loading.
         if (shortDateButton.isSelected()) {
-            MainFrame.prefs.setDateFormat(DateFormat.SHORT);
+            MainFrame.preferences.setDateFormat(DateFormat.SHORT);
         }
         else {
-            MainFrame.prefs.setDateFormat(DateFormat.MEDIUM);
+            MainFrame.preferences.setDateFormat(DateFormat.MEDIUM);
         }
         
         if (shortTimeButton.isSelected()) {
-            MainFrame.prefs.setTimeFormat(DateFormat.SHORT);
+            MainFrame.preferences.setTimeFormat(DateFormat.SHORT);
         }
         else {
-            MainFrame.prefs.setTimeFormat(DateFormat.MEDIUM);
+            MainFrame.preferences.setTimeFormat(DateFormat.MEDIUM);
         }
         
         
@@ -269,7 +269,7 @@ public class LocalePrefsPanel extends JPanel implements ActionListener {
         
         // Any stored value other than SHORT, such as LONG or FULL, shows as medium. Saving then
         // writes MEDIUM back.
-        int dateFormat = MainFrame.prefs.getDateFormat();
+        int dateFormat = MainFrame.preferences.getDateFormat();
         if (dateFormat == DateFormat.SHORT) {
             shortDateButton.setSelected(true);
         }
@@ -277,7 +277,7 @@ public class LocalePrefsPanel extends JPanel implements ActionListener {
             mediumDateButton.setSelected(true);
         }
         
-        int timeFormat = MainFrame.prefs.getTimeFormat();
+        int timeFormat = MainFrame.preferences.getTimeFormat();
         if (timeFormat == DateFormat.SHORT) {
             shortTimeButton.setSelected(true);
         }

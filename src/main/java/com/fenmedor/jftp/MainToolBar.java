@@ -53,7 +53,7 @@ public class MainToolBar extends JToolBar {
         add(Box.createHorizontalStrut(2));
         add(frame.homeDirectoryAction);
         add(Box.createHorizontalStrut(2));
-        add(frame.changeRemoteDirectoryAction);
+        add(frame.changeDirectoryAction);
         add(Box.createHorizontalStrut(2));
         add(frame.changeLocalDirectoryAction);
         add(Box.createHorizontalStrut(2));

@@ -18,11 +18,11 @@ public class MainWindowAction extends AbstractAction
     public void actionPerformed(ActionEvent event)
     {
         // With no active command the action does nothing.
-        Command command = mainWindow.getActiveCommand();
+        Command command = mainWindow.getSelectedCommand();
         if (command == null)
             return;
         else
-            command.execute();
+            command.deleteLocalFiles();
     }
 
     private MainFrame mainWindow;

@@ -17,13 +17,13 @@ public class MainWindowConditionalAction extends AbstractAction
 
     public void actionPerformed(ActionEvent e)
     {
-        Command command = mainWindow.getActiveCommand();
-        // The command runs only when one exists and reports itself active. It then calls
-        // executeWhenActive, not execute.
-        if(command == null || !command.isActive())
+        Command command = mainWindow.getSelectedCommand();
+        // The command runs only when one exists and is connected. It then downloads the selected
+        // remote files.
+        if(command == null || !command.isConnected())
             return;
         else
-            command.executeWhenActive();
+            command.download();
     }
 
     private MainFrame mainWindow;

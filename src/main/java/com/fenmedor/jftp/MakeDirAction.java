@@ -30,7 +30,7 @@ public class MakeDirAction extends AbstractAction {
 
   public void actionPerformed(ActionEvent e) {
 
-    Command con = frame.getCommand();
+    Command con = frame.getSelectedCommand();
     // Without a live connection the action does nothing.
     if (con == null || !con.isConnected()) return;
 

@@ -35,7 +35,7 @@ public class NewFolderAction extends AbstractAction {
      */
     public void actionPerformed(ActionEvent event) {
         
-        Command command = mainWindow.getCommand();
+        Command command = mainWindow.getSelectedCommand();
         // Without an active command there is nowhere to apply a directory, so no dialog is shown.
         if (command == null) return;
         

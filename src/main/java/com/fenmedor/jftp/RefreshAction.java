@@ -18,6 +18,6 @@ public class RefreshAction extends AbstractAction {
   public void actionPerformed(ActionEvent e) {
 
     // This runs whether or not a connection exists.
-    frame.refresh();
+    frame.newSession();
   }
 }

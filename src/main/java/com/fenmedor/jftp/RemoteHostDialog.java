@@ -422,7 +422,7 @@ public class RemoteHostDialog extends BaseDialog implements ActionListener, Comp
         panel.add(remoteDirField, gbc);
 
         passiveCheckBox = new JCheckBox(bundle.getString("cbPassive.text"),
-                MainFrame.prefs.isPassive());
+                MainFrame.preferences.isPassive());
         passiveCheckBox.setMnemonic(
                 bundle.getString("cbPassive.mnemonic").charAt(0));
         gbc.gridx = 0;
@@ -529,7 +529,7 @@ public class RemoteHostDialog extends BaseDialog implements ActionListener, Comp
         
         String aString = null;
         
-        aString = host.getHostName();
+        aString = host.getHost();
         hostField.setText(aString);
         
         aString = host.getUser();
@@ -538,7 +538,7 @@ public class RemoteHostDialog extends BaseDialog implements ActionListener, Comp
         
         aString = host.getPassword();
         passwordField.setText(aString.trim().length() == 0 ?
-            MainFrame.prefs.getAnonymousPassword() : 
+            MainFrame.preferences.getEmailAddress() : 
             aString);
 
         portField.setValue(host.getPort());
@@ -569,7 +569,7 @@ public class RemoteHostDialog extends BaseDialog implements ActionListener, Comp
     private void saveToHost() {
         
         host = new RemoteHost();
-        host.setHostName(hostField.getText());
+        host.setHost(hostField.getText());
         host.setPort(portField.getValue());
         host.setUser(userField.getText());
         // getPassword returns a char array, so it is copied into a String for RemoteHost.
@@ -607,7 +607,7 @@ public class RemoteHostDialog extends BaseDialog implements ActionListener, Comp
         // that is blank as well, the chooser opens at its own default.
         String path = localDirField.getText();
         if (path.trim().length() == 0) {
-            path = MainFrame.prefs.getLocalDirectory();
+            path = MainFrame.preferences.getDefaultLocalDirectory();
         }
         File file = null;
         if (path.trim().length() > 0) {

@@ -300,7 +300,7 @@ public class RemoteSystemMenu extends JMenu implements MenuListener,
         Command command = ftpFrame.getSelectedCommand();
         boolean flag;
         // No selected command counts as unavailable.
-        if (command != null && command.isAvailable())
+        if (command != null && command.isConnected())
             flag = true;
         else
             flag = false;
@@ -327,7 +327,7 @@ public class RemoteSystemMenu extends JMenu implements MenuListener,
     public void popupMenuWillBecomeVisible(PopupMenuEvent popupmenuevent) {
         Command command = ftpFrame.getSelectedCommand();
         boolean flag;
-        if (command != null && command.isAvailable())
+        if (command != null && command.isConnected())
             flag = true;
         else
             flag = false;

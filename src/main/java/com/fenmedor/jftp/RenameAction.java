@@ -17,7 +17,7 @@ public class RenameAction extends AbstractAction {
     }
     
     public void actionPerformed(ActionEvent ae) {
-        Command command = frame.getCommand();
+        Command command = frame.getSelectedCommand();
         if (command == null) {
             return;
         }

@@ -17,7 +17,7 @@ public class RenameAction3 extends AbstractAction {
 
   public void actionPerformed(ActionEvent e) {
 
-    Command con = frame.getCommand();
+    Command con = frame.getSelectedCommand();
     // Without a live connection the action does nothing.
     if (con == null || !con.isConnected()) return;
 

@@ -27,6 +27,6 @@ public class RunCommandAction extends AbstractAction {
         if (command == null) {
             return;
         }
-        command.execute();
+        command.reconnect();
     }
 }

@@ -31,12 +31,12 @@ public class SelectedSiteAction extends AbstractAction {
      * Executes the current command if it is available.
      */
     public void actionPerformed(ActionEvent e) {
-        Command command = mainWindow.getCommand();
+        Command command = mainWindow.getSelectedCommand();
         // A missing or unavailable command is ignored with no feedback.
-        if (command == null || !command.isAvailable()) return;
+        if (command == null || !command.isConnected()) return;
         // The command runs without arguments, unlike InputPromptAction, which passes the user's
         // input.
-        command.execute();
+        command.abort();
     }
     
 }

@@ -84,10 +84,10 @@ public class TransferTypePrefsPanel extends JPanel {
                 map.put(key, transferTypeModel.getValueAt(i, 1));
             }
         }
-        MainFrame.prefs.setTransferTypes(map);
+        MainFrame.preferences.setTransferTypes(map);
         // The combo index is 0-based but the preference is 1-based: Binary at index 1 is saved as
         // 2.
-        MainFrame.prefs.setDefaultTransferType(typeCombo.getSelectedIndex() + 1);
+        MainFrame.preferences.setDefaultTransferType(typeCombo.getSelectedIndex() + 1);
     }
 
     /**
@@ -100,7 +100,7 @@ public class TransferTypePrefsPanel extends JPanel {
 
         // ---------------- Transfer Type table ----------------
         transferTypeModel = new TransferTypeTableModel (this,
-          MainFrame.prefs.getTransferTypes());
+          MainFrame.preferences.getTransferTypes());
         typeTable = new HeaderRendererTable (transferTypeModel);
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
@@ -143,7 +143,7 @@ public class TransferTypePrefsPanel extends JPanel {
         gridBagConstraints.insets = new Insets(0, 0, 12, 12);
         add(typeCombo, gridBagConstraints);
         // Reverses the +1 used in saveTransferTypes. The stored default must be 1 or 2.
-        typeCombo.setSelectedIndex(MainFrame.prefs.getDefaultTransferType() - 1);
+        typeCombo.setSelectedIndex(MainFrame.preferences.getDefaultTransferType() - 1);
         labDefaultTransferType.setLabelFor(typeCombo);
     }
 
