@@ -1,7 +1,6 @@
 package com.fenmedor.gui;
 
 import javax.swing.JPasswordField;
-import javax.swing.undo.UndoManager;
 
 //*********************************************************
 //
@@ -9,10 +8,7 @@ import javax.swing.undo.UndoManager;
 // Purpose: A password field that can undo and redo its edits
 //
 //*********************************************************
-public class UndoPasswordField extends JPasswordField implements TextEditActions {
-
-    /** The edits made to the field's document */
-    private final UndoManager undoManager = new UndoManager();
+public class UndoPasswordField extends JPasswordField {
 
     /**
      * Constructor
@@ -20,26 +16,6 @@ public class UndoPasswordField extends JPasswordField implements TextEditActions
      */
     public UndoPasswordField(int columns) {
         super(columns);
-        UndoTextField.addUndo(this, undoManager);
+        UndoTextField.addUndo(this);
     }
-
-    ///////////////////////////////////////////////////////////////////////
-    // TextEditActions Implementation (JTextComponent supplies the rest)
-    ///////////////////////////////////////////////////////////////////////
-    public void setCaretPosition2(int position) { setCaretPosition(position); }
-    public int getSelectionStart2() { return getSelectionStart(); }
-    public int getSelectionEnd2() { return getSelectionEnd(); }
-    public void undo() { if (undoManager.canUndo()) undoManager.undo(); }
-    public void redo() { if (undoManager.canRedo()) undoManager.redo(); }
-    public void delete() { replaceSelection(""); }
-    public boolean canUndo() { return undoManager.canUndo(); }
-    public boolean canRedo() { return undoManager.canRedo(); }
-    /**
-     * A password field never copies or cuts its text to the clipboard.
-     */
-    public boolean canCut() { return false; }
-    public boolean canCopy() { return false; }
-    public boolean canPaste() { return UndoTextField.canPaste(this); }
-    public boolean canDelete() { return isEditable() && getSelectionStart() != getSelectionEnd(); }
-    public boolean isEditable2() { return isEditable(); }
 }
