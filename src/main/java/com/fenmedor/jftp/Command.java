@@ -199,7 +199,8 @@ public class Command implements ControlConnectionListener, PropertyChangeListene
 
     private File localFile(String path) {
         File file = new File(path);
-        return file.isAbsolute() ? file : new File(localDirectory.getFile(), path);
+        // Normalized, so that ".." names the parent and not a path that Up would leave by it.
+        return (file.isAbsolute() ? file : new File(localDirectory.getFile(), path)).toPath().normalize().toFile();
     }
 
     // ---------------- Connection ----------------

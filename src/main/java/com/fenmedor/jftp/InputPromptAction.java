@@ -40,7 +40,7 @@ public class InputPromptAction extends AbstractAction {
         dialog.setVisible(true);
         String str = dialog.getInput();
         dialog.dispose();
-        // An empty string is not filtered here and is still passed to execute.
+        // An empty string is not filtered here and is still passed to createLocalFile.
         if (str != null) // possible when user selects cancel button
             command.createLocalFile(str);
     }
