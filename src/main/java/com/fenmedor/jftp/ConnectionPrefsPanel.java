@@ -41,9 +41,9 @@ public class ConnectionPrefsPanel extends JPanel {
      * preferences.
      */
     public void savePreferences() {
-        // The combo shows display labels. toClientKey maps the selected label back to the key
-        // stored in preferences. It must stay the inverse of toClientLabel, or loading and then
-        // saving changes the setting.
+        // The combo shows display labels. getFtpClientClass maps the selected label back to the
+        // class stored in preferences. It must stay the inverse of getFtpClientName, or loading
+        // and then saving changes the setting.
         String key = MainFrame.getFtpClientClass((String)clientCombo.getSelectedItem());
         MainFrame.preferences.setFtpClient(key);
         key = MainFrame.getListParserClass((String)listParserCombo.getSelectedItem());
