@@ -27,6 +27,7 @@ import javax.swing.event.InternalFrameEvent;
 
 import com.fenmedor.ftp.ControlConnectionListener;
 import com.fenmedor.ftp.FTPClient;
+import com.fenmedor.ftp.FTPUtils;
 import com.fenmedor.ftp.ListParser;
 import com.fenmedor.ftp.MessageEvent;
 import com.fenmedor.ftp.RemoteFile;
@@ -403,20 +404,20 @@ public class Command implements ControlConnectionListener, PropertyChangeListene
         if (result == null) {
             return;
         }
-        work(new Callable() {
-            public Object call() throws Exception {
-                if (!result.getName().equals(file.getName())) {
+        if (!result.getName().equals(file.getName())) {
+            work(new Callable() {
+                public Object call() throws Exception {
                     client.rename(file, remoteFile(result.getName(), file.isDirectory()));
+                    return null;
                 }
-                return client.list();
-            }
-        });
-        // Apart from the rename, so that a refused CHMOD leaves the listing up to date.
-        if (result.getAttributes().length() == 10 && !result.getAttributes().equals(file.getAttributes())) {
-            sendCommand("SITE CHMOD " + com.fenmedor.ftp.FTPUtils.permissionsToOctal(result.getAttributes().substring(1))
-                + " " + result.getName());
-            refreshRemotePane();
+            });
         }
+        if (result.getAttributes().length() == 10 && !result.getAttributes().equals(file.getAttributes())) {
+            sendCommand("SITE CHMOD " + FTPUtils.permissionsToOctal(result.getAttributes().substring(1))
+                + " " + result.getName());
+        }
+        // A job of its own, so that a refused rename or CHMOD still leaves the listing up to date.
+        refreshRemotePane();
     }
 
     /**
