@@ -37,7 +37,7 @@ public class DataConnection implements FTPConstants {
 	private BufferedReader		reader					= null;
 	private BufferedWriter		writer					= null;
 	private EventListenerList	listenerList			= null;
-	private boolean 			aborted 				= false;
+	private volatile boolean	aborted 				= false;
 	
 	public DataConnection(FTPClient client) {
 		this.client = client;
@@ -250,13 +250,13 @@ public class DataConnection implements FTPConstants {
 			char buffer[] = new char[bufferSize];
 			length = 0;
 			
-			fireDataTransferStarted(new DataTransferEvent(client, DataTransferEvent.TYPE_BINARY, bytesTransfered));
+			fireDataTransferStarted(new DataTransferEvent(client, DataTransferEvent.TYPE_ASCII, bytesTransfered));
 
 			// A chunk read just as the abort is seen is dropped, not written.
 			String ending = "";
 			while ((length = reader.read(buffer)) != -1) {
 				if (aborted) {
-					fireDataTransferAborted(new DataTransferEvent(this, DataTransferEvent.TYPE_BINARY,
+					fireDataTransferAborted(new DataTransferEvent(this, DataTransferEvent.TYPE_ASCII,
 							bytesTransfered));
 					break;
 				} 
@@ -267,13 +267,13 @@ public class DataConnection implements FTPConstants {
 				writer.write(text.substring(0, text.length() - ending.length()).replace("\r\n",
 						System.getProperty("line.separator")));
 				bytesTransfered += length;
-				fireDataTransferProgress(new DataTransferEvent(client, DataTransferEvent.TYPE_BINARY,
+				fireDataTransferProgress(new DataTransferEvent(client, DataTransferEvent.TYPE_ASCII,
 						bytesTransfered));
 			}
 			writer.write(ending);
 		} finally {
 			// Fired in finally, so listeners get it after an abort or an exception too.
-			fireDataTransferFinished(new DataTransferEvent(client, DataTransferEvent.TYPE_BINARY, bytesTransfered));
+			fireDataTransferFinished(new DataTransferEvent(client, DataTransferEvent.TYPE_ASCII, bytesTransfered));
 			close();
 		}
 	}
@@ -333,7 +333,7 @@ public class DataConnection implements FTPConstants {
 
 			while ((length = reader.read(buffer)) != -1) {
 				if (aborted) {
-					fireDataTransferAborted(new DataTransferEvent(this, DataTransferEvent.TYPE_BINARY,
+					fireDataTransferAborted(new DataTransferEvent(this, DataTransferEvent.TYPE_ASCII,
 							bytesTransfered));
 					break;
 				} 
@@ -368,7 +368,7 @@ public class DataConnection implements FTPConstants {
 			if (pointer > 0) {
 				input.skip(pointer);
 			}
-			fireDataTransferStarted(new DataTransferEvent(client, DataTransferEvent.TYPE_ASCII,
+			fireDataTransferStarted(new DataTransferEvent(client, DataTransferEvent.TYPE_BINARY,
 					bytesTransfered));
 
 			while ((length = input.read(buffer)) != -1) {
@@ -380,11 +380,11 @@ public class DataConnection implements FTPConstants {
 				output.write(buffer, 0, length);
 				output.flush();
 				bytesTransfered += length;
-				fireDataTransferProgress(new DataTransferEvent(client, DataTransferEvent.TYPE_ASCII,
+				fireDataTransferProgress(new DataTransferEvent(client, DataTransferEvent.TYPE_BINARY,
 						bytesTransfered));
 			}
 		} finally {
-			fireDataTransferFinished(new DataTransferEvent(client, DataTransferEvent.TYPE_ASCII, bytesTransfered));
+			fireDataTransferFinished(new DataTransferEvent(client, DataTransferEvent.TYPE_BINARY, bytesTransfered));
 			close();
 		}
 	}

@@ -352,11 +352,17 @@ public class DefaultRemoteFile implements RemoteFile, Serializable {
         return path.equals(file.path);
     }
 
+    /**
+     * Equal paths give equal hash codes, as equals compares only the path.
+     */
+    public int hashCode() {
+        return path.hashCode();
+    }
+
     private String deriveName() {
-        if (isLink()) {
-            // A link path must hold " -> " between link and target. Without it indexOf gives -1
-            // and substring throws StringIndexOutOfBoundsException out of the constructor. The 4
-            // below is the length of " -> ".
+        // A link path without " -> " between link and target takes the plain-path branch below,
+        // as getNormalizedPath keeps it whole. The 4 below is the length of " -> ".
+        if (isLink() && path.indexOf(" -> ") >= 0) {
             int pos = path.indexOf(" -> ");
             String linkName = path.substring(0, pos);
             String targetName = path.substring(pos + 4);

@@ -22,9 +22,9 @@ public class FTPException extends Exception {
 	 */
     public FTPException(String message) {
         // "421 Service closing" gives code "421" and message "Service closing". Index 4 skips the
-        // code and its separator.
+        // code and its separator. A reply shorter than a code is kept whole as both.
         super(message.length() >= 4 ? message.substring(4) : message);
-        this.code = message.substring(0, 3);
+        this.code = message.substring(0, Math.min(3, message.length()));
     }
 	
 	/**

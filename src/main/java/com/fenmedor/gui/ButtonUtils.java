@@ -44,6 +44,10 @@ public class ButtonUtils {
                maxSize.height = (int)fontRect.getHeight(); 
             }
         }
+        // A button that is not displayed has no graphics.
+        if ( graphics != null ) {
+            graphics.dispose();
+        }
       
         // Based on the max font sizes
         maxSize.width += buttonInsets.left + buttonInsets.right;

@@ -46,15 +46,8 @@ public class LimitedCaseDocument extends PlainDocument {
     throws BadLocationException{
         boolean b = true;
     
-        // Text that would exceed the maximum is cut to the room left. For example, with a maximum
-        // of 5, a length of 3 and "abcd" inserted, "ab" goes in and a beep follows.
-        if ( (str.length() + getLength() ) > maxLength) {
-// Insert a substring
-            str = str.substring(0, maxLength - getLength());
-            b = false;
-        }
-      
-       // Case is applied after truncation, so the length check never depends on case mapping.
+       // Case is applied before truncation, as a case mapping can lengthen the text: the German
+       // sharp s upper-cases to "SS".
        switch (caseMode) {
             case 1 :
               str = str.toLowerCase();
@@ -63,6 +56,14 @@ public class LimitedCaseDocument extends PlainDocument {
               str = str.toUpperCase();
               break;
         } 
+      
+        // Text that would exceed the maximum is cut to the room left. For example, with a maximum
+        // of 5, a length of 3 and "abcd" inserted, "ab" goes in and a beep follows.
+        if ( (str.length() + getLength() ) > maxLength) {
+// Insert a substring
+            str = str.substring(0, maxLength - getLength());
+            b = false;
+        }
         super.insertString(offs, str, a);
         // The beep comes only after the shortened text has been inserted.
         if (!b) {

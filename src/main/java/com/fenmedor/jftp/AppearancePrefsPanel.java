@@ -115,7 +115,8 @@ public class AppearancePrefsPanel extends JPanel {
         gc.fill = GridBagConstraints.BOTH;
         add(new com.fenmedor.gui.ExtendedLabel(), gc);
 
-        // link the theme companents
+        // link the look-and-feel and theme components
+        l1.setLabelFor(lookAndFeelBox);
         l2.setLabelFor(themeBox);
 
         // Group the radio buttons.
@@ -150,13 +151,13 @@ public class AppearancePrefsPanel extends JPanel {
     }
 
     /**
-     * Matches by display name. An unknown name falls back to the system look and feel instead of
-     * returning null.
+     * Matches by display name. An unknown name, or null when no entry is selected, falls back to
+     * the system look and feel instead of returning null.
      */
     private String classNameForLookAndFeel(String lookAndFeel) {
         UIManager.LookAndFeelInfo[] lfInfos = UIManager.getInstalledLookAndFeels();
         for (int i = 0; i < lfInfos.length; i++) {
-            if (lookAndFeel.equals(lfInfos[i].getName())) {
+            if (lfInfos[i].getName().equals(lookAndFeel)) {
                 return lfInfos[i].getClassName();
             }
         }

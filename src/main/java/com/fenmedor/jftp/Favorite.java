@@ -20,8 +20,11 @@ public class Favorite extends RemoteHost implements Serializable, Comparable {
         return result;
     }
 
-    public int nameHashCode() {
-        return name.hashCode();
+    /**
+     * Upper-cased like compareTo, so favorites equal but for case get the same hash code.
+     */
+    public int hashCode() {
+        return name.toUpperCase().hashCode();
     }
 
     //////////////////////////////////////////////////////////////////////

@@ -839,7 +839,7 @@ public class FavoritePropertiesDialog extends BaseDialog
              component = this.passwordField;
          }
          // validate port
-         else if ((port < 0) || (port > 65535)) {
+         else if ((port < 1) || (port > 65535)) {
              message = bundle.getString("tfPort.message");
              component = this.portField;
          }

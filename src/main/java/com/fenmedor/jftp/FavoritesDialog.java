@@ -63,6 +63,10 @@ public class FavoritesDialog extends BaseDialog implements ActionListener {
             favorites = FavoritesStore.loadFavorites();
         } catch (Exception exception) {
             showError(this, exception);
+            // Saving would overwrite the store that can't be read, so Add, Edit and Remove are off.
+            for (int i = 0; i < 3; i++) {
+                buttons[i].setEnabled(false);
+            }
         }
         showFavorites();
         pack();

@@ -32,7 +32,10 @@ public class FavoritesStore
         }
         catch(Throwable t)
         {
-            // Failures while reading leave the list empty
+            // Only the empty file made on first use gives an empty list. Any other failure is
+            // passed on, so that a store that can't be read is never saved over.
+            if(FAVORITES_FILE.length() != 0)
+                throw t;
         }
         finally
         {

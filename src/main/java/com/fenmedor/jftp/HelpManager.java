@@ -71,16 +71,17 @@ public class HelpManager implements ActionListener {
         // some initial bounds for frame
         bounds = new Rectangle(0, 0, 600, 400);
         // If no help set is found for the default locale, the result is null and this is only
-        // logged. Construction continues either way.
+        // logged. Construction continues either way, with the empty help set below.
         URL url = HelpSet.findHelpSet(null, HELP_SET_NAME, HELP_SUFFIX,
                 Locale.getDefault());
         if (url == null)
             System.err.println("HelpSet URL is NULL. ");
         try {
-            // On HelpSetException, helpSet stays null and the error is only printed.
+            // On HelpSetException the error is printed and an empty help set is shown instead.
             helpSet = new HelpSet(null, url);
         } catch (HelpSetException e) {
             System.err.println(e);
+            helpSet = new HelpSet();
         }
     }
 
@@ -163,8 +164,9 @@ public class HelpManager implements ActionListener {
             dialogFrame.dispose();
             dialogFrame = null;
             createDialog();
-            dialogFrame.getContentPane().add(helpViewer, BorderLayout.CENTER);
         }
+        // The shared viewer may have moved to the frame since, so a reused dialog takes it back.
+        dialogFrame.getContentPane().add(helpViewer, BorderLayout.CENTER);
         // This reuses the bounds saved when help was last closed. The first use gets 600x400 at
         // the origin.
         dialogFrame.setBounds(bounds);

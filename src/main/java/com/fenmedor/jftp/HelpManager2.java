@@ -31,6 +31,8 @@ public class HelpManager2 {
         }
         catch (HelpSetException hse) {
             System.err.println(hse);
+            // An empty help set keeps the broker, so the help menu and help keys are still built.
+            helpSet = new HelpSet();
         }
         // "main window" is the presentation name requested from the help set.
         helpBroker = helpSet.createHelpBroker("main window");

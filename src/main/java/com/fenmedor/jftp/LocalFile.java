@@ -164,6 +164,13 @@ public class LocalFile {
    }
 
    /**
+    * The wrapped file's hash code, as equals compares the wrapped files.
+    */
+   public int hashCode() {
+      return file.hashCode();
+   }
+
+   /**
     * Case-insensitive name order. A null argument sorts before this file; a non-LocalFile argument
     * throws ClassCastException.
     */

@@ -24,6 +24,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 import com.fenmedor.gui.BaseDialog;
@@ -71,9 +72,9 @@ public class LocalFilePropertiesDialog extends BaseDialog
     private MessageFormat contentsFormat = null;
     /**
      * Set by hideDialog. scanFile checks it so that a running scan stops descending once the
-     * dialog is closed.
+     * dialog is closed; volatile, so the scan's thread sees the event thread's write.
      */
-    private boolean scanDone = false;
+    private volatile boolean scanDone = false;
     private boolean accepted = false;
 
     public LocalFilePropertiesDialog(Frame owner, LocalFile localFile) {
@@ -240,7 +241,8 @@ public class LocalFilePropertiesDialog extends BaseDialog
 
     /**
      * Depth-first walk that adds every file's length and count, and every directory's own length
-     * and count, into the shared totals. The fields are refreshed after each entry.
+     * and count, into the shared totals. The fields are refreshed on the event thread after each
+     * entry.
      */
     final void scanFile(LocalFile file) {
         if (scanDone) {
@@ -257,11 +259,16 @@ public class LocalFilePropertiesDialog extends BaseDialog
             directoryCount++;
             totalSize += file.getLength();
             LocalFile children[] = file.listFiles();
-            for (int i = 0; i < children.length; i++) {
+            // A folder that can't be read lists null and adds only its own length and count.
+            for (int i = 0; children != null && i < children.length; i++) {
                 scanFile(children[i]);
             }
         }
-        updateCounts();
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                updateCounts();
+            }
+        });
     }
 
 /***********************************************************************/

@@ -33,6 +33,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 /**
  * Displays the properties of a remote file.
@@ -92,7 +93,8 @@ public class RemoteFilePropertiesDialog extends BaseDialog
     private int fileCount = 0;
     private long totalSize = 0L;
 
-    private boolean cancelled = false;
+    // Volatile, so the scan's thread sees dismiss() set it on the event thread.
+    private volatile boolean cancelled = false;
     private boolean confirmed = false;
 
     /**
@@ -265,9 +267,13 @@ public class RemoteFilePropertiesDialog extends BaseDialog
                     for (int i = 0; i < files.length; ++i) {
                         scanFile(files[i]);
                     }
-                    // Refreshes the fields after each folder is finished, so the totals grow while
-                    // a large tree is still being walked.
-                    updateSummary();
+                    // Refreshes the fields on the event thread after each folder is finished, so
+                    // the totals grow while a large tree is still being walked.
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            updateSummary();
+                        }
+                    });
                 } else {
                     System.out.println("Children = null");
                 }

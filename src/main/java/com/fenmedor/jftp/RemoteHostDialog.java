@@ -649,7 +649,7 @@ public class RemoteHostDialog extends BaseDialog implements ActionListener, Comp
         } else if (new String(passwordField.getPassword()).trim().length() == 0) {
             errorMessage = bundle.getString("tfPassword.message");
             errorComponent = passwordField;
-        } else if (port < 0 || port > 0xffff) {
+        } else if (port < 1 || port > 0xffff) {
             errorMessage = bundle.getString("tfPort.message");
             errorComponent = portField;
         }

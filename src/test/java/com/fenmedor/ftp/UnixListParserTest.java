@@ -8,7 +8,9 @@ import static org.junit.Assert.fail;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 import org.junit.Test;
 
@@ -40,6 +42,14 @@ public class UnixListParserTest {
         assertEquals("cur", link.getNormalizedName());
         assertEquals("/pub/cur", link.getNormalizedPath());
         assertEquals("Link", link.getType());
+    }
+
+    @Test
+    public void filesWithTheSamePathAreOneInAHashSet() throws ParseException {
+        Set<RemoteFile> files = new HashSet<>();
+        files.add(parser.parse(pub, "-rw-r--r-- 1 u g 1 Nov  2  2002 a"));
+        files.add(parser.createRemoteFile("/pub/a"));
+        assertEquals(1, files.size());
     }
 
     /**

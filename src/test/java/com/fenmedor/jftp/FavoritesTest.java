@@ -1,13 +1,19 @@
 package com.fenmedor.jftp;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.ResourceBundle;
 
+import javax.swing.AbstractButton;
 import javax.swing.JList;
 
 import org.junit.Before;
@@ -59,6 +65,34 @@ public class FavoritesTest extends DialogTestCase {
         click(favorites, BUNDLE.getString("but.remove.text"));
         assertEquals(0, list.getModel().getSize());
         assertEquals(0, FavoritesStore.loadFavorites().size());
+    }
+
+    @Test
+    public void aStoreThatCannotBeReadIsReportedAndNeverSavedOver() throws Exception {
+        File store = new File(MainFrame.configDir, "favorites.ser");
+        byte[] stored = "not serialized".getBytes();
+        Files.write(store.toPath(), stored);
+        RemoteHost host = new RemoteHost();
+        host.setHost("127.0.0.1");
+        later(() -> FavoritesDialog.addFavorite(frame, host));
+        onEdt(message()::dispose);
+        assertArrayEquals(stored, Files.readAllBytes(store.toPath()));
+
+        choose("cmd.favorites");
+        onEdt(message()::dispose);
+        FavoritesDialog favorites = showing(FavoritesDialog.class);
+        assertFalse(all(favorites, AbstractButton.class).stream()
+            .filter(button -> BUNDLE.getString("but.add.text").equals(button.getText())).findFirst().get().isEnabled());
+        assertArrayEquals(stored, Files.readAllBytes(store.toPath()));
+    }
+
+    @Test
+    public void favoritesEqualButForCaseAreOneInAHashSet() {
+        Favorite home = new Favorite();
+        home.setLabel("Home");
+        Favorite lower = new Favorite();
+        lower.setLabel("home");
+        assertEquals(1, new HashSet<>(Arrays.asList(home, lower)).size());
     }
 
     @Test

@@ -2,17 +2,23 @@ package com.fenmedor.jftp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.security.Permission;
 import java.util.ResourceBundle;
 
 import javax.help.HelpBroker;
+import javax.help.HelpSet;
 import javax.help.JHelp;
 import javax.swing.JButton;
+import javax.swing.JDialog;
 
 import org.junit.After;
 import org.junit.Test;
@@ -53,6 +59,34 @@ public class HelpTest extends DialogTestCase {
         onEdt(() -> broker.setCurrentID("index"));
         click(add, ResourceBundle.getBundle("com.fenmedor.jftp.FavoritePropertiesDlg").getString("butHelp.text"));
         waitForTopic("favorites.add");
+    }
+
+    @Test
+    public void helpShownFromADialogAgainAfterTheMainWindowHoldsTheViewer() throws Exception {
+        HelpManager manager = HelpManager.getInstance();
+        JDialog dialog = new JDialog(frame);
+        onEdt(() -> {
+            manager.actionPerformed(new ActionEvent(dialog.getContentPane(), 0, "index"));
+            manager.actionPerformed(new ActionEvent(frame.getContentPane(), 0, "tips"));
+            manager.actionPerformed(new ActionEvent(dialog.getContentPane(), 0, "index"));
+        });
+        assertNotNull(find(manager.dialogFrame.getContentPane(), JHelp.class));
+        onEdt(dialog::dispose);
+    }
+
+    @Test
+    public void withoutItsHelpSetTheHelpMenuAndKeysAreStillSetUp() throws Exception {
+        URL[] path = { HelpManager2.class.getProtectionDomain().getCodeSource().getLocation(),
+            HelpSet.class.getProtectionDomain().getCodeSource().getLocation() };
+        ClassLoader noHelpSet = new URLClassLoader(path, ClassLoader.getPlatformClassLoader()) {
+            public URL findResource(String name) {
+                return name.startsWith("helpSet") ? null : super.findResource(name);
+            }
+        };
+        Class<?> manager = noHelpSet.loadClass(HelpManager2.class.getName());
+        Object instance = manager.getMethod("getInstance").invoke(null);
+        manager.getMethod("enableButtonHelp", Component.class, String.class).invoke(instance, new JButton(), "index");
+        assertNotNull(manager.getMethod("getHelpBroker").invoke(instance));
     }
 
     @Test

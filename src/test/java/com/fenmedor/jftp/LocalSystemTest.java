@@ -11,6 +11,8 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 import javax.swing.ImageIcon;
@@ -22,12 +24,14 @@ import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 import com.fenmedor.gui.ExtendedLabel;
 import com.fenmedor.gui.HeaderCellRenderer;
 import com.fenmedor.gui.ItemComboBox;
+import com.fenmedor.gui.ReadOnlyTextField;
 import com.fenmedor.gui.TextIconButton;
 
 /**
@@ -199,6 +203,30 @@ public class LocalSystemTest extends DialogTestCase {
         answer("p.txt", "OK");
         waitFor(() -> Arrays.asList(names()).contains("p.txt"));
         assertEquals(3, new File(dir, "p.txt").length());
+    }
+
+    @Test
+    public void propertiesOfADirectoryCountItsTreeOnTheEventThread() throws Exception {
+        new File(dir, "sub").mkdir();
+        file("a.txt", 3);
+        file("sub/b.txt", 4);
+        List<String> offTheEventThread = new CopyOnWriteArrayList<>();
+        LocalFilePropertiesDialog[] dialog = new LocalFilePropertiesDialog[1];
+        onEdt(() -> {
+            dialog[0] = new LocalFilePropertiesDialog(frame, new LocalFile(dir));
+            for (ReadOnlyTextField field : all(dialog[0], ReadOnlyTextField.class)) {
+                field.getDocument().addUndoableEditListener(edit -> {
+                    if (!SwingUtilities.isEventDispatchThread()) {
+                        offTheEventThread.add(field.getText());
+                    }
+                });
+            }
+        });
+        later(() -> dialog[0].setVisible(true));
+        List<ReadOnlyTextField> fields = all(dialog[0], ReadOnlyTextField.class);
+        waitFor(() -> fields.stream().anyMatch(field -> field.getText().equals("1 directory, 2 files")));
+        click(dialog[0], "Cancel");
+        assertEquals("[]", offTheEventThread.toString());
     }
 
     @Test

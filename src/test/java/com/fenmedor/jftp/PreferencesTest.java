@@ -8,6 +8,7 @@ import java.nio.file.Files;
 import java.util.ResourceBundle;
 
 import javax.swing.JCheckBox;
+import javax.swing.UIManager;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,6 +62,15 @@ public class PreferencesTest extends DialogTestCase {
         click(again, BUNDLE.getString("butCancel.text"));
         assertEquals("me@example.org", MainFrame.preferences.getEmailAddress());
         assertEquals("me@example.org", Preferences.load(MainFrame.configDir).getEmailAddress());
+    }
+
+    @Test
+    public void aLookAndFeelThatIsNotInstalledIsSavedAsTheSystemOne() throws Exception {
+        MainFrame.preferences.setLookAndFeelClassName("not.installed.LookAndFeel");
+        choose("cmd.preferences");
+        click(showing(PreferencesDialog.class), BUNDLE.getString("butOK.text"));
+        assertEquals(UIManager.getSystemLookAndFeelClassName(),
+            Preferences.load(MainFrame.configDir).getLookAndFeelClassName());
     }
 
     @Test
