@@ -16,6 +16,7 @@ import java.util.ResourceBundle;
 import javax.swing.AbstractButton;
 import javax.swing.JList;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -27,6 +28,7 @@ public class FavoritesTest extends DialogTestCase {
     private static final ResourceBundle PROPERTIES = ResourceBundle.getBundle("com.fenmedor.jftp.FavoritePropertiesDlg");
 
     @Before
+    @After
     public void noFavorites() {
         new File(MainFrame.configDir, "favorites.ser").delete();
     }
