@@ -15,10 +15,10 @@ public interface  TextEditActions {
     public final static int OPTION_ONE = 1;
     public final static int OPTION_TWO = 2;
 
-    public void setCaretPosition2(int position);
-    public int getSelectionStart2();
+    public void setCaretPosition(int position);
+    public int getSelectionStart();
     public void setSelectionStart(int selectionStart);
-    public int getSelectionEnd2();
+    public int getSelectionEnd();
     public void  setSelectionEnd(int  selectionEnd);
     public int getCaretPosition();
     public void cut();
@@ -37,5 +37,5 @@ public interface  TextEditActions {
     public boolean canCopy();
     public boolean canPaste();
     public boolean canDelete();
-    public boolean isEditable2();
+    public boolean isEditable();
 }

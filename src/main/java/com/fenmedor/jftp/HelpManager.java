@@ -218,7 +218,7 @@ public class HelpManager implements ActionListener {
                 }
             });
 
-            helpFrame.setIconImage(JFTPUtil.getImage2("jftp16.gif"));
+            helpFrame.setIconImage(JFTPUtil.getImage("jftp16.gif"));
             helpFrame.setExtendedState(Frame.MAXIMIZED_VERT);
             helpFrame.getContentPane().add(helpViewer, BorderLayout.CENTER);
             helpFrame.pack();

@@ -27,7 +27,7 @@ public class JFTPUtil {
      * Loads an Image from this class location using the passed in String
      * as a path to the resource.
      */
-    public static Image getImage2(final String name) {
+    public static Image getImage(final String name) {
         Toolkit kit = Toolkit.getDefaultToolkit();
         URL url = JFTPUtil.class.getResource(name);
         Image img = kit.getImage(url);

@@ -72,7 +72,7 @@ public class MainFrame extends JFrame implements ActionListener {
     public MainFrame(boolean applet) {
         super(AppInfo.APP_NAME);
         this.applet = applet;
-        setIconImage(JFTPUtil.getImage2("jftp16.gif"));
+        setIconImage(JFTPUtil.getImage("jftp16.gif"));
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addWindowListener(new WindowAdapter() {
             public void windowClosing(WindowEvent e) {
