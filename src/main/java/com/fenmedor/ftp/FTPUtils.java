@@ -109,19 +109,19 @@ public class FTPUtils {
 	 * first. "rwxr-x---" gives "750".
 	 */
 	public static String permissionsToOctal(String permissions) {
-		int i = 0;
-		int j = 0;
-		int k = 0;
-		i += permissions.charAt(0) == 'r' ? 4 : 0;
-		i += permissions.charAt(1) == 'w' ? 2 : 0;
-		i += permissions.charAt(2) == 'x' ? 1 : 0;
-		j += permissions.charAt(3) == 'r' ? 4 : 0;
-		j += permissions.charAt(4) == 'w' ? 2 : 0;
-		j += permissions.charAt(5) == 'x' ? 1 : 0;
-		k += permissions.charAt(6) == 'r' ? 4 : 0;
-		k += permissions.charAt(7) == 'w' ? 2 : 0;
-		k += permissions.charAt(8) == 'x' ? 1 : 0;
-		return new StringBuffer().append(String.valueOf(i)).append(String.valueOf(j)).
-			append(String.valueOf(k)).toString();
+		int owner = 0;
+		int group = 0;
+		int other = 0;
+		owner += permissions.charAt(0) == 'r' ? 4 : 0;
+		owner += permissions.charAt(1) == 'w' ? 2 : 0;
+		owner += permissions.charAt(2) == 'x' ? 1 : 0;
+		group += permissions.charAt(3) == 'r' ? 4 : 0;
+		group += permissions.charAt(4) == 'w' ? 2 : 0;
+		group += permissions.charAt(5) == 'x' ? 1 : 0;
+		other += permissions.charAt(6) == 'r' ? 4 : 0;
+		other += permissions.charAt(7) == 'w' ? 2 : 0;
+		other += permissions.charAt(8) == 'x' ? 1 : 0;
+		return new StringBuffer().append(String.valueOf(owner)).append(String.valueOf(group)).
+			append(String.valueOf(other)).toString();
 	}
 }

@@ -48,9 +48,9 @@ public class UnixListParser implements ListParser {
         String time = matcher.group(8);
         boolean recent = time.indexOf(':') > 0;
         Calendar date = Calendar.getInstance();
-        String year = recent ? String.valueOf(date.get(Calendar.YEAR)) + " " + time : time + " 00:00";
+        String yearAndTime = recent ? String.valueOf(date.get(Calendar.YEAR)) + " " + time : time + " 00:00";
         date.setTime(new SimpleDateFormat("MMM d yyyy HH:mm", Locale.US).parse(
-                matcher.group(6) + " " + matcher.group(7) + " " + year));
+                matcher.group(6) + " " + matcher.group(7) + " " + yearAndTime));
         if (recent && date.getTimeInMillis() > System.currentTimeMillis() + DAY) {
             date.add(Calendar.YEAR, -1);
         }

@@ -28,8 +28,8 @@ public class FrameArranger extends JDesktopPane {
 			return;
 		}
 		// At most 7 frames cascade before the position wraps back to the top-left corner.
-		int minFrameSize = 7;
-		int numFrames = Math.min(minFrameSize, frames.length);
+		int maxFramesPerCascade = 7;
+		int numFrames = Math.min(maxFramesPerCascade, frames.length);
 		Dimension size = getSize();
 		// The vertical step is the first frame's decoration height, which is its full height minus
 		// its root pane. This keeps each title bar visible.
@@ -93,21 +93,21 @@ public class FrameArranger extends JDesktopPane {
 			r = new Rectangle(r.y, r.x, r.height, r.width);
 		}
 		int numberOfFramesLeft = frames.length;
-		int mostNumberOfFramesInColumn = numberOfFramesLeft;
+		int numberOfColumns = numberOfFramesLeft;
 		// Up to 3 frames get one column each. Above that, there are floor(sqrt(n)) columns; 10
 		// frames give 3.
 		if (numberOfFramesLeft > 3) {
-			mostNumberOfFramesInColumn = (int) Math.sqrt(frames.length);
+			numberOfColumns = (int) Math.sqrt(frames.length);
 		}
 		int startx = 0;
 		int iframeNumber = 0;
-		for (int column = 0; column < mostNumberOfFramesInColumn; column++) {
+		for (int column = 0; column < numberOfColumns; column++) {
 			// spread the remaining frames over the remaining columns
-			int numberOfFramesInThisColumn = numberOfFramesLeft / (mostNumberOfFramesInColumn - column);
+			int numberOfFramesInThisColumn = numberOfFramesLeft / (numberOfColumns - column);
 			// endx and endy are sizes, not end coordinates. Each takes an equal share of the space
 			// left, so rounding leftovers go to the last cell: a width of 1000 gives 333, 333,
 			// 334.
-			int endx = (r.width - startx) / (mostNumberOfFramesInColumn - column) ;
+			int endx = (r.width - startx) / (numberOfColumns - column) ;
 			int starty = 0;
 			for (int row = 0; row < numberOfFramesInThisColumn; row++) {
 				int endy = (r.height - starty) / (numberOfFramesInThisColumn - row) ;

@@ -19,21 +19,21 @@ public class ChangeRemoteDirectoryAction
      * Perform action.
      */
     public void actionPerformed(ActionEvent event) {
-	Command file = mainWindow.getSelectedCommand();
+	Command command = mainWindow.getSelectedCommand();
 	// Does nothing without a current command or while it is not connected.
-	if (file == null || !file.isConnected()) {
+	if (command == null || !command.isConnected()) {
 	    return;
 	}
 	// New remote file
-	NewRemoteFileDialog changeDirectoryDialog = new NewRemoteFileDialog(mainWindow);
-	changeDirectoryDialog.setLocationRelativeTo(mainWindow);
-	changeDirectoryDialog.setVisible(true);
+	NewRemoteFileDialog dialog = new NewRemoteFileDialog(mainWindow);
+	dialog.setLocationRelativeTo(mainWindow);
+	dialog.setVisible(true);
 	// Read after setVisible returns, so the dialog has to block until closed. null means no name
 	// was given, and no file is created.
-	String newFileName = changeDirectoryDialog.getFileName();
-	changeDirectoryDialog.dispose();
+	String newFileName = dialog.getFileName();
+	dialog.dispose();
 	if (newFileName != null) {
-	    file.createRemoteFile(newFileName);
+	    command.createRemoteFile(newFileName);
 	}
     }
 }

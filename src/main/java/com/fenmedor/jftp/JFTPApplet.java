@@ -38,11 +38,11 @@ public class JFTPApplet extends JApplet implements ActionListener {
       Locale.setDefault(MainFrame.preferences.getLocale());
       // Apply the configured theme and look and feel
       try {
-         String defaultClassName = MainFrame.preferences.getTheme();
+         String themeName = MainFrame.preferences.getTheme();
          // The stored theme name is mapped to a class name and instantiated reflectively. A
          // missing class, a class that is not a MetalTheme, or an unusable look and feel all fall
          // into the catch below.
-         MetalTheme defaultTheme =  (MetalTheme) Class.forName(MainFrame.getThemeClassName(defaultClassName)).newInstance();
+         MetalTheme defaultTheme =  (MetalTheme) Class.forName(MainFrame.getThemeClassName(themeName)).newInstance();
          MetalLookAndFeel.setCurrentTheme(defaultTheme);
          UIManager.setLookAndFeel(MainFrame.preferences.getLookAndFeelClassName());
       } catch (Exception exception) {

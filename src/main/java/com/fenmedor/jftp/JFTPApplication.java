@@ -27,8 +27,8 @@ public class JFTPApplication {
         Locale.setDefault(MainFrame.preferences.getLocale());
         // Apply the configured theme and look and feel
         try {
-            String defaultClassName = MainFrame.preferences.getTheme();
-            MetalTheme defaultTheme =  (MetalTheme) Class.forName(MainFrame.getThemeClassName(defaultClassName)).newInstance();
+            String themeName = MainFrame.preferences.getTheme();
+            MetalTheme defaultTheme =  (MetalTheme) Class.forName(MainFrame.getThemeClassName(themeName)).newInstance();
             MetalLookAndFeel.setCurrentTheme(defaultTheme);
             UIManager.setLookAndFeel(MainFrame.preferences.getLookAndFeelClassName());
         } catch (Exception exception) {

@@ -120,11 +120,11 @@ public class LocalFile {
    }
    
    public LocalFile getParent() {
-      File parer = file.getParentFile();
-      if (parer == null) {
+      File parent = file.getParentFile();
+      if (parent == null) {
          return null;
       }
-      return new LocalFile(parer);
+      return new LocalFile(parent);
    }
 
    public LocalFile[] listFiles() {

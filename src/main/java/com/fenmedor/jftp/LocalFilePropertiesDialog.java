@@ -74,7 +74,7 @@ public class LocalFilePropertiesDialog extends BaseDialog
      * Set by hideDialog. scanFile checks it so that a running scan stops descending once the
      * dialog is closed; volatile, so the scan's thread sees the event thread's write.
      */
-    private volatile boolean scanDone = false;
+    private volatile boolean scanStopped = false;
     private boolean accepted = false;
 
     public LocalFilePropertiesDialog(Frame owner, LocalFile localFile) {
@@ -158,7 +158,7 @@ public class LocalFilePropertiesDialog extends BaseDialog
         directoryCount = -1;
         fileCount = 0;
         totalSize = 0;
-        scanDone = false;
+        scanStopped = false;
         SwingWorker sw = new SwingWorker() {
             public Object construct() {
                 // Runs off the event thread. finished() then shows the final totals.
@@ -199,7 +199,7 @@ public class LocalFilePropertiesDialog extends BaseDialog
 
     private void hideDialog() {
         // Setting this before hiding makes any background scan stop at its next entry.
-        scanDone = true;
+        scanStopped = true;
         setVisible(false);
     }
 
@@ -245,7 +245,7 @@ public class LocalFilePropertiesDialog extends BaseDialog
      * entry.
      */
     final void scanFile(LocalFile file) {
-        if (scanDone) {
+        if (scanStopped) {
             return;
         }
         if (file.isFile()) {
@@ -253,7 +253,7 @@ public class LocalFilePropertiesDialog extends BaseDialog
             totalSize += file.getLength();
         }
         else if (file.isDirectory()) {
-            if (scanDone) {
+            if (scanStopped) {
                 return;
             }
             directoryCount++;
@@ -292,15 +292,15 @@ public class LocalFilePropertiesDialog extends BaseDialog
         gc.weighty = 0.0;
         gc.fill = GridBagConstraints.HORIZONTAL;
         gc.insets = new Insets(12, 12, 12, 12);
-        ExtendedLabel l1 = new ExtendedLabel();
-        l1.setHorizontalAlignment(JLabel.LEFT);
+        ExtendedLabel iconLabel = new ExtendedLabel();
+        iconLabel.setHorizontalAlignment(JLabel.LEFT);
         // An entry that is neither a file nor a directory gets no icon.
         if (localFile.isDirectory()) {
-            l1.setIcon(JFTPUtil.getIcon("directory32.gif"));
+            iconLabel.setIcon(JFTPUtil.getIcon("directory32.gif"));
         } else if (localFile.isFile()) {
-            l1.setIcon(JFTPUtil.getIcon("file32.gif"));
+            iconLabel.setIcon(JFTPUtil.getIcon("file32.gif"));
         }
-        getContentPane().add(l1, gc);
+        getContentPane().add(iconLabel, gc);
 
         gc.gridx = 1;
         gc.gridy = y++;
@@ -478,9 +478,9 @@ public class LocalFilePropertiesDialog extends BaseDialog
     }
 
     private Component createAttributesPanel() {
-        JPanel p1 = new JPanel(new GridLayout(1, 3, 10, 3));
+        JPanel panel = new JPanel(new GridLayout(1, 3, 10, 3));
         TitledBorder border = BorderFactory.createTitledBorder(BorderFactory.createEtchedBorder(), bundle.getString("labAttributes.text"));
-        p1.setBorder(border);
+        panel.setBorder(border);
         readBox = new JCheckBox(bundle.getString("labRead.text"),
             localFile.canRead());
         writeBox = new JCheckBox(bundle.getString("labWrite.text"),
@@ -491,10 +491,10 @@ public class LocalFilePropertiesDialog extends BaseDialog
         readBox.setEnabled(false);
         writeBox.setEnabled(false);
         hiddenBox.setEnabled(false);
-        p1.add(readBox);
-        p1.add(writeBox);
-        p1.add(hiddenBox);
-        return p1;
+        panel.add(readBox);
+        panel.add(writeBox);
+        panel.add(hiddenBox);
+        return panel;
     }
 
     private Component createButtons() {

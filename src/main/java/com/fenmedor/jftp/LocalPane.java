@@ -110,7 +110,7 @@ public class LocalPane extends JPanel implements ActionListener, MouseListener, 
   /**
    * If true, setFiles selects the listed directory in the directory combo
    */
-  private boolean ignoreComboEvents = true;
+  private boolean updateDirectoryCombo = true;
 
   /**
    * The format object used for the status string when no rows are selected
@@ -176,7 +176,7 @@ public class LocalPane extends JPanel implements ActionListener, MouseListener, 
     tableModel.setFiles(allFiles); // update the table
     // The flag is false only while a change requested from the directory combo runs. The combo
     // already shows that entry, so it is not selected or inserted again.
-    if (ignoreComboEvents) selectDirectory(dir); // select the specified local directory
+    if (updateDirectoryCombo) selectDirectory(dir); // select the specified local directory
     // Row 0 exists only in a non-empty listing.
     if (allFiles.length > 0) table.scrollRectToVisible(table.getCellRect(0, 0, true)); // make the first file in the list visible
     updateStatus(); // update the status bar
@@ -257,9 +257,9 @@ public class LocalPane extends JPanel implements ActionListener, MouseListener, 
       LocalFile dir = (LocalFile) directoryCombo.getSelectedItem();
       // With the flag lowered, any setFiles call made while this change runs leaves the directory
       // combo alone.
-      ignoreComboEvents = false;
+      updateDirectoryCombo = false;
       controller.changeLocalDirectory(dir);
-      ignoreComboEvents = true;
+      updateDirectoryCombo = true;
     }
   }
 

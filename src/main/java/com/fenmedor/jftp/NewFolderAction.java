@@ -45,14 +45,14 @@ public class NewFolderAction extends AbstractAction {
         dialog.setVisible(true);
         // The value is read right after setVisible returns. This relies on setVisible blocking
         // until the dialog is closed.
-        String newFolder = dialog.getDirectory();
+        String directory = dialog.getDirectory();
         
         dialog.dispose();
         // A null value means no directory was confirmed. The dialog is disposed before this check,
         // so it is released on both paths.
-        if (newFolder == null) return;
+        if (directory == null) return;
 
-        command.changeLocalDirectory(newFolder);
+        command.changeLocalDirectory(directory);
         
     }
 

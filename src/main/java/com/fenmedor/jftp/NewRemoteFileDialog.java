@@ -21,9 +21,9 @@ import com.fenmedor.gui.UndoTextField;
 
 public class NewRemoteFileDialog extends BaseDialog implements ActionListener {
 
-    private static final String className =
+    private static final String bundleName =
             "com.fenmedor.jftp.NewRemoteFileDlg";
-    private static ResourceBundle bundle = JFTPUtil.getBundle(className);
+    private static ResourceBundle bundle = JFTPUtil.getBundle(bundleName);
     private static final String helpTopic = "remote.newFile";
     private UndoTextField fileNameField = null;
     private TextIconButton createButton = null;

@@ -299,14 +299,14 @@ public class RemoteFilePropertiesDialog extends BaseDialog
 
         boolean isDirectory = file.isDirectory();
         String attributes = "";
-        String newAttibutes = file.getAttributes();
+        String oldAttributes = file.getAttributes();
         // Permissions are rebuilt only when the listing gave exactly 10 characters: a type
         // character plus three rwx triplets. Otherwise the result gets an empty attribute string.
         // Example: "-rw-r--r--" with group write ticked becomes "-rw-rw-r--".
-        if (newAttibutes.length() == 10) {
+        if (oldAttributes.length() == 10) {
             // The type character is copied unchanged. The check boxes can only change the nine
             // permission characters.
-            attributes += newAttibutes.charAt(0);
+            attributes += oldAttributes.charAt(0);
             attributes += (ownerReadBox.isSelected() ? 'r' : '-');
             attributes += (ownerWriteBox.isSelected() ? 'w' : '-');
             attributes += (ownerExecuteBox.isSelected() ? 'x' : '-');
@@ -417,20 +417,20 @@ public class RemoteFilePropertiesDialog extends BaseDialog
      * Builds the UI.
      */
     private void buildLayout() {
-        GridBagConstraints layout = new GridBagConstraints();
-        layout.anchor = GridBagConstraints.WEST;
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.anchor = GridBagConstraints.WEST;
 
         // row 0, icon
         int rowIndex = 0;
         // add the icon
-        layout.gridx = 0;
-        layout.gridy = rowIndex;
-        layout.gridwidth = 1;
-        layout.gridheight = 1;
-        layout.weightx = 0.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(12, 12, 12, 12);
+        constraints.gridx = 0;
+        constraints.gridy = rowIndex;
+        constraints.gridwidth = 1;
+        constraints.gridheight = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(12, 12, 12, 12);
         ExtendedLabel iconLabel = new ExtendedLabel();
         iconLabel.setHorizontalAlignment(SwingConstants.LEFT);
         if (file.isDirectory()) {
@@ -438,298 +438,298 @@ public class RemoteFilePropertiesDialog extends BaseDialog
         } else if (file.isFile()) {
             iconLabel.setIcon(JFTPUtil.getIcon("file32.gif")); 
         }
-        getContentPane().add(iconLabel, layout);
+        getContentPane().add(iconLabel, constraints);
 
-        layout.gridx = 1;
-        layout.gridy = rowIndex++;
-        layout.gridwidth = 2;
-        layout.gridheight = 1;
-        layout.weightx = 1.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(12, 0, 12, 12);
+        constraints.gridx = 1;
+        constraints.gridy = rowIndex++;
+        constraints.gridwidth = 2;
+        constraints.gridheight = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(12, 0, 12, 12);
         nameField = new UndoTextField(30);
-        getContentPane().add(nameField, layout);
+        getContentPane().add(nameField, constraints);
 
         // row 1, separator
-        layout.gridx = 0;
-        layout.gridy = rowIndex++;
-        layout.gridwidth = 3;
-        layout.gridheight = 1;
-        layout.weightx = 1.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 12, 12, 12);
-        getContentPane().add(new JSeparator(SwingConstants.HORIZONTAL), layout);
+        constraints.gridx = 0;
+        constraints.gridy = rowIndex++;
+        constraints.gridwidth = 3;
+        constraints.gridheight = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 12, 12, 12);
+        getContentPane().add(new JSeparator(SwingConstants.HORIZONTAL), constraints);
 
         // row 2
-        layout.gridx = 0;
-        layout.gridy = rowIndex;
-        layout.gridwidth = 1;
-        layout.gridheight = 1;
-        layout.weightx = 0.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 12, 12, 12);
+        constraints.gridx = 0;
+        constraints.gridy = rowIndex;
+        constraints.gridwidth = 1;
+        constraints.gridheight = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 12, 12, 12);
         // add a label
         ExtendedLabel exLabel = new ExtendedLabel(
                 bundle.getString("labSite.text")); 
-        getContentPane().add(exLabel, layout);
+        getContentPane().add(exLabel, constraints);
 
-        layout.gridx = 1;
-        layout.gridy = rowIndex++;
-        layout.gridwidth = 2;
-        layout.gridheight = 1;
-        layout.weightx = 1.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 0, 12, 12);
+        constraints.gridx = 1;
+        constraints.gridy = rowIndex++;
+        constraints.gridwidth = 2;
+        constraints.gridheight = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 0, 12, 12);
         // add the text field
         hostField = new ReadOnlyTextField(20);
-        getContentPane().add(hostField, layout);
+        getContentPane().add(hostField, constraints);
 
         // row 3
-        layout.gridx = 0;
-        layout.gridy = rowIndex;
-        layout.gridwidth = 1;
-        layout.gridheight = 1;
-        layout.weightx = 0.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 12, 12, 12);
+        constraints.gridx = 0;
+        constraints.gridy = rowIndex;
+        constraints.gridwidth = 1;
+        constraints.gridheight = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 12, 12, 12);
         // add a label
         exLabel = new ExtendedLabel(bundle.getString("labFullPath.text")); 
-        getContentPane().add(exLabel, layout);
+        getContentPane().add(exLabel, constraints);
 
-        layout.gridx = 1;
-        layout.gridy = rowIndex++;
-        layout.gridwidth = 2;
-        layout.gridheight = 1;
-        layout.weightx = 1.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 0, 12, 12);
+        constraints.gridx = 1;
+        constraints.gridy = rowIndex++;
+        constraints.gridwidth = 2;
+        constraints.gridheight = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 0, 12, 12);
         // add the text field
         pathField = new ReadOnlyTextField(20);
-        getContentPane().add(pathField, layout);
+        getContentPane().add(pathField, constraints);
 
         // row 4
-        layout.gridx = 0;
-        layout.gridy = rowIndex;
-        layout.gridwidth = 1;
-        layout.gridheight = 1;
-        layout.weightx = 0.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 12, 12, 12);
+        constraints.gridx = 0;
+        constraints.gridy = rowIndex;
+        constraints.gridwidth = 1;
+        constraints.gridheight = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 12, 12, 12);
         // add a label
         exLabel = new ExtendedLabel(bundle.getString("labType.text")); 
-        getContentPane().add(exLabel, layout);
+        getContentPane().add(exLabel, constraints);
 
-        layout.gridx = 1;
-        layout.gridy = rowIndex++;
-        layout.gridwidth = 2;
-        layout.gridheight = 1;
-        layout.weightx = 1.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 0, 12, 12);
+        constraints.gridx = 1;
+        constraints.gridy = rowIndex++;
+        constraints.gridwidth = 2;
+        constraints.gridheight = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 0, 12, 12);
         // add the text field
         typeField = new ReadOnlyTextField(20);
-        getContentPane().add(typeField, layout);
+        getContentPane().add(typeField, constraints);
 
         // row 5
-        layout.gridx = 0;
-        layout.gridy = rowIndex;
-        layout.gridwidth = 1;
-        layout.gridheight = 1;
-        layout.weightx = 0.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 12, 12, 12);
+        constraints.gridx = 0;
+        constraints.gridy = rowIndex;
+        constraints.gridwidth = 1;
+        constraints.gridheight = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 12, 12, 12);
         // add a label
         exLabel = new ExtendedLabel(bundle.getString("labSize.text")); 
-        getContentPane().add(exLabel, layout);
+        getContentPane().add(exLabel, constraints);
 
-        layout.gridx = 1;
-        layout.gridy = rowIndex++;
-        layout.gridwidth = 2;
-        layout.gridheight = 1;
-        layout.weightx = 1.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 0, 12, 12);
+        constraints.gridx = 1;
+        constraints.gridy = rowIndex++;
+        constraints.gridwidth = 2;
+        constraints.gridheight = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 0, 12, 12);
         // add the text field
         sizeField = new ReadOnlyTextField(20);
-        getContentPane().add(sizeField, layout);
+        getContentPane().add(sizeField, constraints);
 
         // This row is only added for directories. For a plain file every later row moves up by
         // one, so the row numbers in the comments below are those of a directory.
         if (file.isDirectory()) {
-            layout.gridx = 0;
-            layout.gridy = rowIndex;
-            layout.gridwidth = 1;
-            layout.gridheight = 1;
-            layout.weightx = 0.0;
-            layout.weighty = 0.0;
-            layout.fill = GridBagConstraints.HORIZONTAL;
-            layout.insets = new Insets(0, 12, 12, 12);
+            constraints.gridx = 0;
+            constraints.gridy = rowIndex;
+            constraints.gridwidth = 1;
+            constraints.gridheight = 1;
+            constraints.weightx = 0.0;
+            constraints.weighty = 0.0;
+            constraints.fill = GridBagConstraints.HORIZONTAL;
+            constraints.insets = new Insets(0, 12, 12, 12);
             // add a label
             exLabel = new ExtendedLabel(bundle.getString("labContents.text")); 
-            getContentPane().add(exLabel, layout);
+            getContentPane().add(exLabel, constraints);
 
-            layout.gridx = 1;
-            layout.gridy = rowIndex++;
-            layout.gridwidth = 2;
-            layout.gridheight = 1;
-            layout.weightx = 1.0;
-            layout.weighty = 0.0;
-            layout.fill = GridBagConstraints.HORIZONTAL;
-            layout.insets = new Insets(0, 0, 12, 12);
+            constraints.gridx = 1;
+            constraints.gridy = rowIndex++;
+            constraints.gridwidth = 2;
+            constraints.gridheight = 1;
+            constraints.weightx = 1.0;
+            constraints.weighty = 0.0;
+            constraints.fill = GridBagConstraints.HORIZONTAL;
+            constraints.insets = new Insets(0, 0, 12, 12);
             // add the text field
             contentsField = new ReadOnlyTextField(20);
-            getContentPane().add(contentsField, layout);
+            getContentPane().add(contentsField, constraints);
         }
 
         // row 7
-        layout.gridx = 0;
-        layout.gridy = rowIndex;
-        layout.gridwidth = 1;
-        layout.gridheight = 1;
-        layout.weightx = 0.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 12, 12, 12);
+        constraints.gridx = 0;
+        constraints.gridy = rowIndex;
+        constraints.gridwidth = 1;
+        constraints.gridheight = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 12, 12, 12);
         // add a label
         exLabel = new ExtendedLabel(bundle.getString("labLastModified.text")); 
-        getContentPane().add(exLabel, layout);
+        getContentPane().add(exLabel, constraints);
 
-        layout.gridx = 1;
-        layout.gridy = rowIndex++;
-        layout.gridwidth = 2;
-        layout.gridheight = 1;
-        layout.weightx = 1.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 0, 12, 12);
+        constraints.gridx = 1;
+        constraints.gridy = rowIndex++;
+        constraints.gridwidth = 2;
+        constraints.gridheight = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 0, 12, 12);
         // add the text field
         lastModifiedField = new ReadOnlyTextField(20);
-        getContentPane().add(lastModifiedField, layout);
+        getContentPane().add(lastModifiedField, constraints);
 
         // row 8
-        layout.gridx = 0;
-        layout.gridy = rowIndex;
-        layout.gridwidth = 1;
-        layout.gridheight = 1;
-        layout.weightx = 0.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 12, 12, 12);
+        constraints.gridx = 0;
+        constraints.gridy = rowIndex;
+        constraints.gridwidth = 1;
+        constraints.gridheight = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 12, 12, 12);
         // add a label
         exLabel = new ExtendedLabel(bundle.getString("labLinks.text")); 
-        getContentPane().add(exLabel, layout);
+        getContentPane().add(exLabel, constraints);
 
-        layout.gridx = 1;
-        layout.gridy = rowIndex++;
-        layout.gridwidth = 2;
-        layout.gridheight = 1;
-        layout.weightx = 1.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 0, 12, 12);
+        constraints.gridx = 1;
+        constraints.gridy = rowIndex++;
+        constraints.gridwidth = 2;
+        constraints.gridheight = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 0, 12, 12);
         // add the text field
         linksField = new ReadOnlyTextField(20);
-        getContentPane().add(linksField, layout);
+        getContentPane().add(linksField, constraints);
 
         // row 9
-        layout.gridx = 0;
-        layout.gridy = rowIndex;
-        layout.gridwidth = 1;
-        layout.gridheight = 1;
-        layout.weightx = 0.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 12, 12, 12);
+        constraints.gridx = 0;
+        constraints.gridy = rowIndex;
+        constraints.gridwidth = 1;
+        constraints.gridheight = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 12, 12, 12);
         // add a label
         exLabel = new ExtendedLabel(bundle.getString("labOwner.text")); 
-        getContentPane().add(exLabel, layout);
+        getContentPane().add(exLabel, constraints);
 
-        layout.gridx = 1;
-        layout.gridy = rowIndex++;
-        layout.gridwidth = 2;
-        layout.gridheight = 1;
-        layout.weightx = 1.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 0, 12, 12);
+        constraints.gridx = 1;
+        constraints.gridy = rowIndex++;
+        constraints.gridwidth = 2;
+        constraints.gridheight = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 0, 12, 12);
         // add the text field
         ownerField = new ReadOnlyTextField(20);
-        getContentPane().add(ownerField, layout);
+        getContentPane().add(ownerField, constraints);
 
         // row 10
-        layout.gridx = 0;
-        layout.gridy = rowIndex;
-        layout.gridwidth = 1;
-        layout.gridheight = 1;
-        layout.weightx = 0.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 12, 12, 12);
+        constraints.gridx = 0;
+        constraints.gridy = rowIndex;
+        constraints.gridwidth = 1;
+        constraints.gridheight = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 12, 12, 12);
         // add a label
         exLabel = new ExtendedLabel(bundle.getString("labGroup.text")); 
-        getContentPane().add(exLabel, layout);
+        getContentPane().add(exLabel, constraints);
 
-        layout.gridx = 1;
-        layout.gridy = rowIndex++;
-        layout.gridwidth = 2;
-        layout.gridheight = 1;
-        layout.weightx = 1.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 0, 12, 12);
+        constraints.gridx = 1;
+        constraints.gridy = rowIndex++;
+        constraints.gridwidth = 2;
+        constraints.gridheight = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 0, 12, 12);
         // add the text field
         groupField = new ReadOnlyTextField(20);
-        getContentPane().add(groupField, layout);
+        getContentPane().add(groupField, constraints);
 
         // row 11, attributes
-        layout.gridx = 0;
-        layout.gridy = rowIndex++;
-        layout.gridwidth = 3;
-        layout.gridheight = 1;
-        layout.weightx = 1.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.HORIZONTAL;
-        layout.insets = new Insets(0, 12, 12, 12);
-        getContentPane().add(createAttributesPanel(), layout);
+        constraints.gridx = 0;
+        constraints.gridy = rowIndex++;
+        constraints.gridwidth = 3;
+        constraints.gridheight = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+        constraints.insets = new Insets(0, 12, 12, 12);
+        getContentPane().add(createAttributesPanel(), constraints);
 
         // row 12
-        layout.gridx = 0;
+        constraints.gridx = 0;
         // An empty label with weighty 1.0 takes all extra height, so the fields stay at the top
         // and the buttons stay at the bottom.
-        layout.gridy = rowIndex++;
-        layout.gridwidth = 3;
-        layout.gridheight = 1;
-        layout.weightx = 1.0;
-        layout.weighty = 1.0;
-        layout.fill = GridBagConstraints.BOTH;
-        layout.insets = new Insets(0, 12, 12, 12);
+        constraints.gridy = rowIndex++;
+        constraints.gridwidth = 3;
+        constraints.gridheight = 1;
+        constraints.weightx = 1.0;
+        constraints.weighty = 1.0;
+        constraints.fill = GridBagConstraints.BOTH;
+        constraints.insets = new Insets(0, 12, 12, 12);
         exLabel = new ExtendedLabel();
-        getContentPane().add(exLabel, layout);
+        getContentPane().add(exLabel, constraints);
 
         // row 13, buttons
-        layout.gridx = 0;
-        layout.gridy = rowIndex++;
-        layout.gridwidth = 3;
-        layout.gridheight = 1;
-        layout.weightx = 0.0;
-        layout.weighty = 0.0;
-        layout.fill = GridBagConstraints.NONE;
+        constraints.gridx = 0;
+        constraints.gridy = rowIndex++;
+        constraints.gridwidth = 3;
+        constraints.gridheight = 1;
+        constraints.weightx = 0.0;
+        constraints.weighty = 0.0;
+        constraints.fill = GridBagConstraints.NONE;
         // The anchor is changed only for the last row, which right-aligns the buttons. Rows added
         // after this would inherit EAST.
-        layout.anchor = GridBagConstraints.EAST;
-        layout.insets = new Insets(6, 12, 11, 11);
+        constraints.anchor = GridBagConstraints.EAST;
+        constraints.insets = new Insets(6, 12, 11, 11);
 
-        getContentPane().add(createButtonPanel(), layout);
+        getContentPane().add(createButtonPanel(), constraints);
     }
 
     /**

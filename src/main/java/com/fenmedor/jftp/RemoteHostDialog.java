@@ -33,9 +33,9 @@ import com.fenmedor.gui.UndoTextField;
 
 public class RemoteHostDialog extends BaseDialog implements ActionListener, ComponentListener {
 
-    private static final String className =
+    private static final String bundleName =
             "com.fenmedor.jftp.ConnectionDlg";
-    private static ResourceBundle bundle = JFTPUtil.getBundle(className);
+    private static ResourceBundle bundle = JFTPUtil.getBundle(bundleName);
     private static final String helpTopic = "connect.connectionDialog";
     private JTabbedPane tabs = null;
     private UndoTextField hostField = null;

@@ -298,20 +298,20 @@ public class RemoteSystemMenu extends JMenu implements MenuListener,
      */
     public void menuSelected(MenuEvent event) {
         Command command = ftpFrame.getSelectedCommand();
-        boolean flag;
+        boolean enabled;
         // No selected command counts as unavailable.
         if (command != null && command.isConnected())
-            flag = true;
+            enabled = true;
         else
-            flag = false;
+            enabled = false;
         // Indices follow the layout built in addMenuItems: 0 New, 5 Execute, 7 Refresh, 9
         // Properties. Adding or removing anything above index 9 shifts these. Items 1-3 are left
         // alone and follow their actions' enabled state.
-        getMenuComponent(0).setEnabled(flag);
-        getMenuComponent(5).setEnabled(flag);
-        getMenuComponent(6).setEnabled(flag);
-        getMenuComponent(7).setEnabled(flag);
-        getMenuComponent(9).setEnabled(flag);
+        getMenuComponent(0).setEnabled(enabled);
+        getMenuComponent(5).setEnabled(enabled);
+        getMenuComponent(6).setEnabled(enabled);
+        getMenuComponent(7).setEnabled(enabled);
+        getMenuComponent(9).setEnabled(enabled);
     }
 
     public void popupMenuCanceled(PopupMenuEvent popupmenuevent) {
@@ -326,17 +326,17 @@ public class RemoteSystemMenu extends JMenu implements MenuListener,
      */
     public void popupMenuWillBecomeVisible(PopupMenuEvent popupmenuevent) {
         Command command = ftpFrame.getSelectedCommand();
-        boolean flag;
+        boolean enabled;
         if (command != null && command.isConnected())
-            flag = true;
+            enabled = true;
         else
-            flag = false;
+            enabled = false;
         // getSubElements returns only MenuElement children, so separators are skipped. The New and
         // Execute submenus are switched as a whole. For action-backed items, a later change to the
         // action's enabled state overrides what is set here.
-        MenuElement amenuelement[] = popupMenu.getSubElements();
-        for (int i = 0; i < amenuelement.length; i++)
-            amenuelement[i].getComponent().setEnabled(flag);
+        MenuElement elements[] = popupMenu.getSubElements();
+        for (int i = 0; i < elements.length; i++)
+            elements[i].getComponent().setEnabled(enabled);
 
     }
 }

@@ -14,15 +14,15 @@ public class RunCommandAction extends AbstractAction {
     /**
      * The frame supplies the currently selected command each time the action fires.
      */
-    private MainFrame options = null;
+    private MainFrame frame = null;
 
-    public RunCommandAction(MainFrame options, String name, Icon icon) {
+    public RunCommandAction(MainFrame frame, String name, Icon icon) {
         super(name, icon);
-        this.options = options;
+        this.frame = frame;
     }
 
     public void actionPerformed(ActionEvent event) {
-        Command command = this.options.getSelectedCommand();
+        Command command = this.frame.getSelectedCommand();
         // The action does nothing when no command is selected.
         if (command == null) {
             return;

@@ -5,25 +5,25 @@ import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
 public class ResourceLoader {
-	public static ResourceBundle loadDefaultBundle(String s) {
-		return loadBundle(s, Locale.getDefault());
+	public static ResourceBundle loadDefaultBundle(String baseName) {
+		return loadBundle(baseName, Locale.getDefault());
 	}
 
-	public static ResourceBundle loadBundle(String s, Locale locale) {
+	public static ResourceBundle loadBundle(String baseName, Locale locale) {
 		try {
-			return ResourceBundle.getBundle(s, locale);
-		} catch (MissingResourceException _ex) {
-			reportMissingBundle(s);
+			return ResourceBundle.getBundle(baseName, locale);
+		} catch (MissingResourceException e) {
+			reportMissingBundle(baseName);
 			// Unreachable because System.exit never returns, so callers never receive null.
 			return null;
 		}
 	}
 
-	public static ResourceBundle loadBundle(String s, Locale locale, ClassLoader classloader) {
+	public static ResourceBundle loadBundle(String baseName, Locale locale, ClassLoader classloader) {
 		try {
-			return ResourceBundle.getBundle(s, locale, classloader);
-		} catch (MissingResourceException _ex) {
-			reportMissingBundle(s);
+			return ResourceBundle.getBundle(baseName, locale, classloader);
+		} catch (MissingResourceException e) {
+			reportMissingBundle(baseName);
 			return null;
 		}
 	}
@@ -31,8 +31,8 @@ public class ResourceLoader {
 	/**
 	 * A missing bundle is fatal: this prints its name to stderr and ends the JVM with status 1.
 	 */
-	private static void reportMissingBundle(String s) {
-		System.err.println((new StringBuffer()).append("Resource ").append(s).append(" Not Found. ").toString());
+	private static void reportMissingBundle(String baseName) {
+		System.err.println((new StringBuffer()).append("Resource ").append(baseName).append(" Not Found. ").toString());
 		System.exit(1);
 	}
 }
