@@ -218,18 +218,18 @@ public class DataConnection implements FTPConstants {
 	// Transfer type 1 is ASCII, 2 is binary
 	public void download(File file, boolean append) throws IOException {
 		aborted = false;
-		if (client.getType() == 1) {
+		if (client.getType() == ASCII) {
 			receiveText(file, append);
-		} else if (client.getType() == 2) {
+		} else if (client.getType() == BINARY) {
 			receiveBinary(file, append);
 		}
 	}
 	
 	public void upload(File file, long pointer) throws IOException {
 		aborted = false;
-		if (client.getType() == 1) {
+		if (client.getType() == ASCII) {
 			sendText(file, pointer);
-		} else if (client.getType() == 2) {
+		} else if (client.getType() == BINARY) {
 			sendBinary(file, pointer);
 		}
 	}

@@ -35,7 +35,7 @@ public class FTPHost implements Serializable {
     public FTPHost() {
         // The defaults are empty strings rather than null for host, user, password and account,
         // with port 21, the standard FTP control port.
-        this("", 21, "", "", "");
+        this("", FTPConstants.DEFAULT_PORT, "", "", "");
     }
 
     /**
@@ -46,7 +46,7 @@ public class FTPHost implements Serializable {
      * @param password password
      */
     public FTPHost(String host, String user, String password) {
-        this(host, 21, user, password, "");
+        this(host, FTPConstants.DEFAULT_PORT, user, password, "");
     }
     
     /**
@@ -59,7 +59,7 @@ public class FTPHost implements Serializable {
      * @param account optional string
      */
     public FTPHost(String host, String user, String password, String account) {
-        this(host, 21, user, password, account);
+        this(host, FTPConstants.DEFAULT_PORT, user, password, account);
     }
 
     /**

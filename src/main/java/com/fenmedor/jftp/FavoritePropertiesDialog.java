@@ -22,6 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 
+import com.fenmedor.ftp.FTPConstants;
 import com.fenmedor.gui.BaseDialog;
 import com.fenmedor.gui.ButtonUtils;
 import com.fenmedor.gui.ExtendedLabel;
@@ -377,7 +378,7 @@ public class FavoritePropertiesDialog extends BaseDialog
 
         this.portField = new IntegerTextField(6);
         // Port 21 is shown until populateFields() replaces it with the favorite's port.
-        this.portField.setValue(21);
+        this.portField.setValue(FTPConstants.DEFAULT_PORT);
         this.portField.setToolTipText(
             bundle.getString("tfPort.tooltip"));
 

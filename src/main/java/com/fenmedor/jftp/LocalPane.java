@@ -403,10 +403,10 @@ public class LocalPane extends JPanel implements ActionListener, MouseListener, 
     // Sort type is the model column plus one, so types 1 to 4 map to columns 0 to 3. Order 1 is
     // ascending and order 2 is descending. Clicking the current column flips the order. For
     // example, type 3 with order 1 becomes order 2 when column 2 is clicked again.
-    if (oldSortType == col + 1) sortOrder = (oldSortOrder == 1) ? 2 : 1;
+    if (oldSortType == col + 1) sortOrder = (oldSortOrder == LocalFileComparator.ASCENDING) ? LocalFileComparator.DESCENDING : LocalFileComparator.ASCENDING;
     else {
       sortType = col + 1;
-      sortOrder = 1; // a new sort column starts with ascending order
+      sortOrder = LocalFileComparator.ASCENDING; // a new sort column starts with ascending order
     }
 
     sortState.setSortType(sortType);
@@ -428,7 +428,7 @@ public class LocalPane extends JPanel implements ActionListener, MouseListener, 
 
     int sortType = sortState.getSortType();
     // Ascending order shows the up arrow, and descending shows the down arrow.
-    Icon icon = (sortState.getSortOrder() == 1) ? upArrowIcon : downArrowIcon;
+    Icon icon = (sortState.getSortOrder() == LocalFileComparator.ASCENDING) ? upArrowIcon : downArrowIcon;
 
     HeaderCellRenderer r;
     // The loop walks the four model columns. Each column gets its own renderer so that only the

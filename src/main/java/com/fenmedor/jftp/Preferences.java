@@ -14,6 +14,8 @@ import java.util.TreeMap;
 
 import javax.swing.UIManager;
 
+import com.fenmedor.ftp.FTPConstants;
+
 /**
  * The user's preferences. They are kept serialized in the configuration
  * directory, in the same way FavoritesStore keeps the favorites.
@@ -40,7 +42,7 @@ public class Preferences implements Serializable {
     private int dateFormat = DateFormat.SHORT;
     private int timeFormat = DateFormat.SHORT;
     private Map transferTypes = new TreeMap();
-    private int defaultTransferType = 2;
+    private int defaultTransferType = FTPConstants.BINARY;
 
     /**
      * Reads the preferences saved in a directory.

@@ -21,6 +21,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 
+import com.fenmedor.ftp.FTPConstants;
 import com.fenmedor.gui.BaseDialog;
 import com.fenmedor.gui.ButtonUtils;
 import com.fenmedor.gui.ExtendedLabel;
@@ -261,7 +262,7 @@ public class RemoteHostDialog extends BaseDialog implements ActionListener, Comp
 
         portField = new IntegerTextField(6);
         // This is only the starting value. loadFromHost overwrites it with the host's port.
-        portField.setValue(21);
+        portField.setValue(FTPConstants.DEFAULT_PORT);
         portField.setToolTipText(bundle.getString("tfPort.tooltip"));
         gbc.insets = new Insets(0, 0, 12, 12);
         gbc.gridx = 1;

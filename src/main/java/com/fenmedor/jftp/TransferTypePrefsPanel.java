@@ -17,6 +17,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.AbstractTableModel;
 
+import com.fenmedor.ftp.FTPConstants;
 import com.fenmedor.gui.ExtendedLabel;
 import com.fenmedor.gui.HeaderRendererTable;
 import com.fenmedor.gui.ItemComboBox;
@@ -300,9 +301,9 @@ public class TransferTypePrefsPanel extends JPanel {
             }
             else {
                 // Any string other than "ASCII" is stored as 2, Binary.
-                int type = 2;
+                int type = FTPConstants.BINARY;
                 if (strValue.equals(TRANSFER_TYPES[0]) == true) {
-                    type = 1;
+                    type = FTPConstants.ASCII;
                 }
                 transferTypes.set(row, new Integer (type));
             }
@@ -334,7 +335,7 @@ public class TransferTypePrefsPanel extends JPanel {
         private void addEmptyRow () {
             fileTypes.add("");
             // A new blank row defaults to ASCII.
-            transferTypes.add (new Integer (1));
+            transferTypes.add (new Integer (FTPConstants.ASCII));
         }
     }
 }
