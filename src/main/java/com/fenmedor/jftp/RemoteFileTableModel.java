@@ -123,47 +123,26 @@ public class RemoteFileTableModel extends AbstractTableModel {
         }
     }
 
-    static Class remoteFileClass, longClass, dateClass, objectClass;
-            
     /**
      * Return class for given column.
      * @param column Column index.
      * @return Class of the column.
      */
     public Class getColumnClass(int column) {
-        // Classes are looked up once and cached in static fields. Columns 1 and 4 report Object.
+        // Columns 1 and 4 report Object.
         Class clazz;
         if (column == 0) {
-            clazz = (remoteFileClass == null) ? 
-                      (remoteFileClass = 
-                       classForName("com.fenmedor.ftp.RemoteFile")) :
-                      remoteFileClass;
+            clazz = RemoteFile.class;
         }
         else if (column == 2) {
-            clazz = (longClass == null) ?
-                      (longClass = classForName("java.lang.Long")) :
-                      longClass;
+            clazz = Long.class;
         }
         else if (column == 3) {
-            clazz = (dateClass == null) ?
-                      (dateClass = classForName("java.util.Date")) :
-                      dateClass;
+            clazz = Date.class;
         }
         else {
-            clazz = (objectClass == null) ?
-                      (objectClass = classForName("java.lang.Object")) :
-                      objectClass;
+            clazz = Object.class;
         }
         return clazz;
-    }
-    
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException cnfe) {
-            // A missing class is turned into an Error, so callers need no checked exception.
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
     }
 }

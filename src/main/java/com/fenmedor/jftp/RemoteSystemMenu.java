@@ -3,6 +3,7 @@ package com.fenmedor.jftp;
 import java.awt.event.KeyEvent;
 import java.util.ResourceBundle;
 
+import javax.swing.Action;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
@@ -61,12 +62,9 @@ public class RemoteSystemMenu extends JMenu implements MenuListener,
                 .getString("miFile.text"),
                                                                  JFTPUtil
                 .getIcon("newFile16.gif"));
-        // These keys are the string values of Action.SHORT_DESCRIPTION and
-        // Action.ACTION_COMMAND_KEY, so they set the item tooltip and the command the action
-        // reports.
-        ftpFrame.newFileAction.putValue("ShortDescription", bundle
+        ftpFrame.newFileAction.putValue(Action.SHORT_DESCRIPTION, bundle
                     .getString("miFile.tooltip"));
-        ftpFrame.newFileAction.putValue("ActionCommandKey",
+        ftpFrame.newFileAction.putValue(Action.ACTION_COMMAND_KEY,
                                         "cmd.newRemoteFile");
         menuItem = menu.add(ftpFrame.newFileAction);
         // Only the menu item loses its icon; the action keeps it for any other component built
@@ -82,9 +80,9 @@ public class RemoteSystemMenu extends JMenu implements MenuListener,
                 .getString("miDirectory.text"),
                                                                 JFTPUtil
                 .getIcon("newDirectory16.gif"));
-        ftpFrame.newDirectoryAction.putValue("ShortDescription", bundle
+        ftpFrame.newDirectoryAction.putValue(Action.SHORT_DESCRIPTION, bundle
                     .getString("miDirectory.tooltip"));
-        ftpFrame.newDirectoryAction.putValue("ActionCommandKey",
+        ftpFrame.newDirectoryAction.putValue(Action.ACTION_COMMAND_KEY,
                                         "cmd.newRemoteDirectory");
         menuItem = menu
                 .add(ftpFrame.newDirectoryAction);
@@ -99,9 +97,9 @@ public class RemoteSystemMenu extends JMenu implements MenuListener,
                 .getString("miChangeDirectory.text"),
                                                                    JFTPUtil
                 .getIcon("changeDirectory16.gif"));
-        ftpFrame.changeDirectoryAction.putValue("ShortDescription", bundle
+        ftpFrame.changeDirectoryAction.putValue(Action.SHORT_DESCRIPTION, bundle
                     .getString("miChangeDirectory.tooltip"));
-        ftpFrame.changeDirectoryAction.putValue("ActionCommandKey",
+        ftpFrame.changeDirectoryAction.putValue(Action.ACTION_COMMAND_KEY,
                                             "cmd.changeRemoteDirectory");
         menuItem = add(ftpFrame.changeDirectoryAction);
         menuItem.setIcon(null);
@@ -113,9 +111,9 @@ public class RemoteSystemMenu extends JMenu implements MenuListener,
                 .getString("miRename.text"),
                                                              JFTPUtil
                 .getIcon("rename16.gif"));
-        ftpFrame.renameAction.putValue("ShortDescription", bundle
+        ftpFrame.renameAction.putValue(Action.SHORT_DESCRIPTION, bundle
                     .getString("miRename.tooltip"));
-        ftpFrame.renameAction.putValue("ActionCommandKey",
+        ftpFrame.renameAction.putValue(Action.ACTION_COMMAND_KEY,
                                             "cmd.renameRemoteFile");
         menuItem = add(ftpFrame.renameAction);
         menuItem.setIcon(null);
@@ -128,9 +126,9 @@ public class RemoteSystemMenu extends JMenu implements MenuListener,
                 new DelegatingAction2(ftpFrame, bundle
                 .getString("miDelete.text"),
                                      JFTPUtil.getIcon("delete16.gif"));
-        ftpFrame.deleteAction.putValue("ShortDescription", bundle
+        ftpFrame.deleteAction.putValue(Action.SHORT_DESCRIPTION, bundle
                     .getString("miDelete.tooltip"));
-        ftpFrame.deleteAction.putValue("ActionCommandKey",
+        ftpFrame.deleteAction.putValue(Action.ACTION_COMMAND_KEY,
                                           "cmd.deleteRemoteFile");
         menuItem = add(ftpFrame.deleteAction);
         menuItem.setIcon(null);

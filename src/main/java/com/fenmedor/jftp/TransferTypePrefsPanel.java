@@ -154,24 +154,18 @@ public class TransferTypePrefsPanel extends JPanel {
     private void configureRenderers () {
         // Default cell renderer
         typeTable.setDefaultRenderer (
-          objectClass == null ? 
-            (objectClass = classForName("java.lang.Object")) :
-            objectClass, new TableCellLabel() );
+          Object.class, new TableCellLabel() );
 
         // Transfer type
         typeTable.setDefaultRenderer (
-          integerClass == null ? 
-            (integerClass = classForName("java.lang.Integer")) :
-            integerClass, new TransferTypeRenderer() );
+          Integer.class, new TransferTypeRenderer() );
         // A separate combo for the table editor. This local hides the field, so table edits never
         // change the default-type selection.
         ItemComboBox typeCombo =
           new ItemComboBox (TRANSFER_TYPES);
         // The combo editor returns the chosen string; setValueAt maps it back to 1 or 2.
         typeTable.setDefaultEditor (
-          integerClass == null ? 
-            (integerClass = classForName("java.lang.Integer")) :
-            integerClass,
+          Integer.class,
           new DefaultCellEditor (typeCombo) );
 
         // Default cell editor
@@ -180,23 +174,9 @@ public class TransferTypePrefsPanel extends JPanel {
         // One click starts text editing in the file-type column.
         cellEditor.setClickCountToStart(1);
         typeTable.setDefaultEditor (
-          objectClass == null ? 
-            (objectClass = classForName("java.lang.Object")) :
-            objectClass, cellEditor );
+          Object.class, cellEditor );
     }
 
-    /**
-     * Lazily cached and shared with the nested table model.
-     */
-    static Class objectClass, integerClass;
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
 
     /**
      * TransferTypeRenderer renders transfer type column for table.
@@ -313,14 +293,10 @@ public class TransferTypePrefsPanel extends JPanel {
         public Class getColumnClass (int column) {
             Class clazz = null;
             if (column == 1) {
-                clazz = (integerClass == null ?
-                         (integerClass = classForName("java.lang.Integer")) :
-                         integerClass);
+                clazz = Integer.class;
             }
             else {
-                clazz =  (objectClass == null ?
-                         (objectClass = classForName("java.lang.Object")) :
-                         objectClass);
+                clazz = Object.class;
             }
             return clazz;
         }
