@@ -774,8 +774,7 @@ public class FavoritePropertiesDialog extends BaseDialog
         // A blank field falls back to the preferred default local directory for the chooser's
         // starting point.
         String path = this.localDirField.getText();
-        String pathTemp = path.trim();
-        if (pathTemp.length() == 0) {
+        if (path.trim().length() == 0) {
             path = MainFrame.preferences.getDefaultLocalDirectory();
         }
         File directory = null;

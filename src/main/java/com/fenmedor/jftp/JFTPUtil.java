@@ -30,8 +30,7 @@ public class JFTPUtil {
     public static Image getImage(final String name) {
         Toolkit kit = Toolkit.getDefaultToolkit();
         URL url = JFTPUtil.class.getResource(name);
-        Image img = kit.getImage(url);
-        return img;
+        return kit.getImage(url);
     }
 
     /**

@@ -193,8 +193,7 @@ public class LocalFilePropertiesDialog extends BaseDialog
 
     private void updateTitle() {
         MessageFormat format = new MessageFormat(bundle.getString("dialog.title"));
-        String title = format.format(new Object[]{localFile.getName()});
-        setTitle(title);
+        setTitle(format.format(new Object[]{localFile.getName()}));
     }
 
     private void hideDialog() {
@@ -215,14 +214,12 @@ public class LocalFilePropertiesDialog extends BaseDialog
         }
         typeField.setText(localFile.getType());
 
-        String value = sizeFormat.format(new Long[]{new Long(totalSize)});
-	sizeField.setText(value);
+        sizeField.setText(sizeFormat.format(new Long[]{new Long(totalSize)}));
 
         // Full date with a medium-length time, in the default locale.
         DateFormat format = DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.MEDIUM);
         Date date = new Date(localFile.getLastModified());
-        String dateStr = format.format(date);
-        modifiedField.setText(dateStr);
+        modifiedField.setText(format.format(date));
     }
 
     final void updateCounts() {

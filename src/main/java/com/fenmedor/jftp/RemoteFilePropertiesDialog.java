@@ -217,15 +217,13 @@ public class RemoteFilePropertiesDialog extends BaseDialog
      */
     final void updateSummary() {
         // update the total size
-        String sizeText = sizeFormat.format(new Long[]{new Long(totalSize)});
-        sizeField.setText(sizeText);
+        sizeField.setText(sizeFormat.format(new Long[]{new Long(totalSize)}));
 
         // update the contents
         if (contentsField != null) {
-            String contentsText = contentsFormat.format(new Long[]{
-                new Long((long)directoryCount), 
-                new Long((long)fileCount)});
-            contentsField.setText(contentsText);
+            contentsField.setText(contentsFormat.format(new Long[]{
+                new Long(directoryCount), 
+                new Long(fileCount)}));
         }
     }
 
@@ -342,8 +340,7 @@ public class RemoteFilePropertiesDialog extends BaseDialog
         typeField.setText(file.getType());
 
         // load size
-        String sizeText = sizeFormat.format(new Long[]{new Long(file.getSize())}); 
-        sizeField.setText(sizeText);
+        sizeField.setText(sizeFormat.format(new Long[]{new Long(file.getSize())}));
 
         // load last modified
         DateFormat dateFormat = DateFormat.getDateTimeInstance(
@@ -354,9 +351,8 @@ public class RemoteFilePropertiesDialog extends BaseDialog
         lastModifiedField.setText(dateFormat.format(date));
 
         // load number of links
-        String linksText = NumberFormat.getInstance().format(
-                file.getLinkCount());
-        linksField.setText(linksText);
+        linksField.setText(NumberFormat.getInstance().format(
+                file.getLinkCount()));
 
         // load owner
         ownerField.setText(file.getOwner());
