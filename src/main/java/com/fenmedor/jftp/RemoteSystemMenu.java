@@ -312,17 +312,17 @@ public class RemoteSystemMenu extends JMenu implements MenuListener,
         getMenuComponent(9).setEnabled(enabled);
     }
 
-    public void popupMenuCanceled(PopupMenuEvent popupmenuevent) {
+    public void popupMenuCanceled(PopupMenuEvent event) {
     }
 
-    public void popupMenuWillBecomeInvisible(PopupMenuEvent popupmenuevent) {
+    public void popupMenuWillBecomeInvisible(PopupMenuEvent event) {
     }
 
     /**
      * Unlike menuSelected, this sets every popup entry, including Download and the action-backed
      * items, to the same state.
      */
-    public void popupMenuWillBecomeVisible(PopupMenuEvent popupmenuevent) {
+    public void popupMenuWillBecomeVisible(PopupMenuEvent event) {
         Command command = ftpFrame.getSelectedCommand();
         boolean enabled;
         if (command != null && command.isConnected())
